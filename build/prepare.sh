@@ -9,6 +9,7 @@ for aar in "$target"/aar-files/*.aar; do
   dir="$target/aars/$(basename "$aar" .aar)"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir" -x 'jni/*'
+    [ -f "$dir/classes.jar" ] && python3 build/jetify.py "$dir/classes.jar"
   fi
 done
 res_args=()
@@ -20,7 +21,7 @@ for dir in "$target"/aars/*/; do
       monitor*) out="$target/test-aar-classes" ;;
       *) out="$target/classes" ;;
     esac
-    unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*' 'module-info.class'
+    unzip -qqo "$dir/classes.jar" -d "$out" -x 'META-INF/*' 'module-info.class' 2>/dev/null || [ $? -eq 11 ]
   fi
   if [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")

@@ -49,7 +49,7 @@ import com.jaldalio.downLoad.DownLoadCheck;
 import com.jaldalio.downLoad.DownLoadUtils;
 import com.jaldalio.downLoad.DownloadApk;
 import com.jaldalio.mode.DataMode;
-import com.jaldalio.t.M3T;
+import com.jaldalio.t.ChatMessageListT;
 import com.jaldalio.t.dialog.DialogAssistant;
 import com.jaldalio.t.dialog.DialogHomeAd;
 import com.jaldalio.t.dialog.DialogUpdateApp;
@@ -1156,7 +1156,7 @@ public class HomeFragment extends BaseFragment implements RateAppAlert.GoRateLis
                     map.put("clickPosition", "part1_4");
                     map.put("clickPositionName", "消息");
                     SensorsUtil.track("HomeClick", map);
-                    open(M3T.class);
+                    open(ChatMessageListT.class);
                 }
                 break;
             case R.id.navi_top_search_layout://搜索

@@ -51,8 +51,7 @@ import com.jaldalio.t.adapter.ShopTripleAdapter;
 import com.jaldalio.t.dialog.FillAccountAlert;
 import com.jaldalio.t.m0.InviteFriendT;
 import com.jaldalio.t.m0.ProductDTNew;
-import com.jaldalio.t.m0.ShoppingCartT;
-import com.jaldalio.t.m0.WishListT;
+import com.jaldalio.t.m0.WishListTOld;
 import com.jaldalio.t.m3.AddressLT;
 import com.jaldalio.t.m3.CouponLT;
 import com.jaldalio.t.m3.MyOrderLT;
@@ -694,7 +693,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                         Uri uri = Uri.parse(each.optString("url"));
                         if (uri != null && "jaldalio".equals(uri.getScheme())) {
                             if ("cart".equals(uri.getHost())) {
-                                open(ShoppingCartT.class);
+                                open(MainActivity.class, "tabIndex", 3);
                             } else if ("orderList".equals(uri.getHost())) {
                                 open(MyOrderLT.class);
                             } else if ("coupons".equals(uri.getHost())) {
@@ -710,7 +709,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                                 if(parentT.checkLoginAndRegState()) {
                                     Map<String, Object> datas = new HashMap<>();
                                     datas.put("wishListTag", 1);
-                                    open(WishListT.class, datas);
+                                    open(WishListTOld.class, datas);
                                 }
                             } else if ("storefollowed".equals(uri.getHost())) {
                                 doSensorsTask("Store Followed");
@@ -818,7 +817,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                 if (parentT.checkLoginAndRegState()) {
                     HashMap<String, Object> datas = new HashMap<>();
                     datas.put("wishListTag", 1);
-                    open(WishListT.class, datas);
+                    open(WishListTOld.class, datas);
                 }
                 break;
             case R.id.m3_header_store_followed_count_layout:

@@ -34,18 +34,16 @@ import com.jaldalio.R;
 import com.jaldalio.core.AppService;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.mode.ImageMode;
-import com.jaldalio.t.M4T;
 import com.jaldalio.t.TabT;
 import com.jaldalio.t.dialog.WebViewMorePop;
 import com.jaldalio.t.iconics.EcIconics;
-import com.jaldalio.t.logistics.PackageTrackDetailListT;
+import com.jaldalio.t.logistics.PackageTrackDetailT;
 import com.jaldalio.t.m0.CartCheckOutT;
 import com.jaldalio.t.m0.FeedBackLT;
 import com.jaldalio.t.m0.HomeActivityFloorT;
-import com.jaldalio.t.m0.ProductDT;
-import com.jaldalio.t.m0.ShoppingCartT;
+import com.jaldalio.t.m0.ProductDTNew;
 import com.jaldalio.t.m0.StoreDT;
-import com.jaldalio.t.m0.WishListT;
+import com.jaldalio.t.m0.WishListTOld;
 import com.jaldalio.t.m3.AddressLT;
 import com.jaldalio.t.m3.CartOrderDetail;
 import com.jaldalio.t.m3.CouponLT;
@@ -379,14 +377,14 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                             if (StringUtils.isNotBlank(storeOrderNo)) {
                                 Map<String, Object> datas = new HashMap<String, Object>();
                                 datas.put("storeOrderNo", storeOrderNo);
-                                open(PackageTrackDetailListT.class, datas);
+                                open(PackageTrackDetailT.class, datas);
                             }
                             return true;
                         }
                         boolean isCart = "cart".equals(host);// 购物车
                         if (isCart) {
                             if (WebView1T.this.checkLoginAndRegState()) {
-                                open(ShoppingCartT.class);
+                                open(MainActivity.class, "tabIndex", 3);
                             }
                             return true;
                         }
@@ -499,7 +497,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                                 HashMap<String, Object> datas = new HashMap<>();
                                 datas.put("type", 1);
                                 datas.put("source", "WishList");
-                                open(WishListT.class, datas);
+                                open(WishListTOld.class, datas);
                             }
                             return true;
                         }
@@ -652,7 +650,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                     datas.put("selectedProductId", StringUtils.isNotBlank(id1) ? id1 : selectedId);
                     datas.put("orderFrom", StringUtils.isNotBlank(from) ? "Home_" + from : getIntentString("orderFrom"));
                     datas.put("source", pds);
-                    open(ProductDT.class, datas);
+                    open(ProductDTNew.class, datas);
                 } else if (2 == taskId) {
                     if (checkLoginAndRegState()) {
                         JSONObject param4Serilize = new JSONObject();
@@ -752,7 +750,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                 Map<String, Object> data = new HashMap<>();
                 data.put("orderFrom", pds);
                 data.put("data", (String) ht.payload);
-                open(ProductDT.class, data);
+                open(ProductDTNew.class, data);
             } else if (2 == tag) {
                 open(CartOrderDetail.class, "data", (String) ht.payload);
             } else if (3 == tag) {
@@ -860,7 +858,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                 open(ChooseCountryT.class);
             }
         } else if (type == 2) {
-            if (this.checkLoginAndRegState()) open(ShoppingCartT.class);
+            if (this.checkLoginAndRegState()) open(MainActivity.class, "tabIndex", 3);
         } else if (type == 3) {
             String shareContent = getIntentString("moreShareContent");
             if (StringUtils.isEmpty(shareContent)) {
@@ -873,10 +871,10 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
             }
             doSimpleSensorsTask("ShareButtonBlick", "ShareButtonBlick_Position", "H5");
         } else if (type == 4) {
-            if (checkLoginAndRegState()) open(WishListT.class);
+            if (checkLoginAndRegState()) open(WishListTOld.class);
         } else if (type == 5) {
             if (App.isLogin() || !StringUtils.isEmpty(getSp("SP_SELECT_COUNTRY", ""))) {
-                open(M4T.class, true);
+                open(MainActivity.class, "tabIndex", 4, true);
                 tTaskManager.closeAllActivity();
             } else {
                 open(ChooseCountryT.class);

@@ -277,13 +277,13 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
             case R.id.tv_reg_sign_up: {//注册
                 SensorsDataAPI.sharedInstance(this).track("LoginRegistration");
                 if (getIntentBoolean("isFromSplash")) {
-                    if (tTaskManager.containsName(Reg2T.class.getSimpleName())) {
-                        tTaskManager.removeActivity(Reg2T.class.getSimpleName());
+                    if (tTaskManager.containsName(LoginAndRegContainerT.class.getSimpleName())) {
+                        tTaskManager.removeActivity(LoginAndRegContainerT.class.getSimpleName());
                     }
                     Map<String, Object> map = new HashMap<>();
                     map.put("isFromSplash", getIntentBoolean("isFromSplash"));
                     map.put("hideSkip", true);
-                    open(Reg2T.class, map);
+                    open(LoginAndRegContainerT.class, map);
                 } else {
                     goBack();
                 }
@@ -335,6 +335,10 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
     }
 
     private void initSign() {
+        googleSign = new GoogleSign(this);
+        googleSign.setSignCallBack(this);
+        faceBookSign = new FaceBookSign(this);
+        faceBookSign.setSignCallBack(this);
     }
 
     private void submit() {

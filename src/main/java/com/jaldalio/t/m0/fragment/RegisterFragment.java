@@ -56,7 +56,7 @@ import com.jaldalio.t.user.LoginAndRegContainerT;
 import com.jaldalio.t.user.RegMyPreferencesT;
 import com.jaldalio.t.user.SelectGenderT;
 import com.jaldalio.t.user.SubmitComplainT;
-import com.jaldalio.t.user.ThirdPartBindAccountT;
+import com.jaldalio.t.user.ThirdRegT;
 import com.jaldalio.t.util.TimeCount;
 import com.jaldalio.t.util.sign.FaceBookSign;
 import com.jaldalio.t.util.sign.GoogleSign;
@@ -904,7 +904,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
                 args.put("assistId", parentT.getSp("assistId", ""));
                 args.put("isMiddleLogin", parentT.getSp("isMiddleLogin", false));
-                parentT.open(ThirdPartBindAccountT.class, args, true);
+                parentT.open(ThirdRegT.class, args, true);
             } else {
                 if (StringUtils.isNotBlank(result.returnMsg))
                     parentT.toast(result.returnMsg);

@@ -26,7 +26,7 @@ import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.t.m0.FlashSaleT;
 import com.jaldalio.t.sub.AdsT;
-import com.jaldalio.t.sub.WebViewT;
+import com.jaldalio.t.sub.WebView1T;
 import com.jaldalio.t.util.LogServiceUtils;
 import com.jaldalio.t.util.RecycleViewExposureTrack;
 import com.jaldalio.t.view.WrapContentLinearLayoutManager;
@@ -185,7 +185,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                                 if (StringUtils.isNotBlank(flashUrl)) {
                                     //如果有特殊链接，调用链接
                                     map.put("url", App.gHomeData.optString("flashSaleTarget"));
-                                    parentT.open(WebViewT.class, map);
+                                    parentT.open(WebView1T.class, map);
                                 } else {
                                     //默认跳flash sale
                                     parentT.open(FlashSaleT.class, map);
@@ -494,7 +494,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                             if (StringUtils.isNotBlank(flashUrl)) {
                                 //如果有特殊链接，调用链接
                                 map.put("url", App.gHomeData.optString("flashSaleTarget"));
-                                parentT.open(WebViewT.class, map);
+                                parentT.open(WebView1T.class, map);
                             } else {
                                 //默认跳flash sale
                                 parentT.open(FlashSaleT.class, map);
@@ -515,7 +515,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                             if (StringUtils.isNotBlank(flashUrl)) {
                                 //如果有特殊链接，调用链接
                                 map.put("url", App.gHomeData.optString("flashSaleTarget"));
-                                parentT.open(WebViewT.class, map);
+                                parentT.open(WebView1T.class, map);
                             } else {
                                 //默认跳flash sale
                                 parentT.open(FlashSaleT.class, map);

@@ -15,7 +15,7 @@ import com.android.util.AppUtil;
 import com.bumptech.glide.Glide;
 import com.jaldalio.App;
 import com.jaldalio.R;
-import com.jaldalio.t.M0T;
+import com.jaldalio.t.sub.AdsT;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.json.JSONObject;
@@ -26,16 +26,16 @@ import org.json.JSONObject;
  */
 public class JaldalioPicksBtnsAdapter extends DelegateAdapter.Adapter<JaldalioPicksBtnsAdapter.MainViewHolder> {
 
-    private M0T parentT;
+    private AdsT parentT;
     private LayoutHelper mLayoutHelper;
     private VirtualLayoutManager.LayoutParams mLayoutParams;
     private int mCount = 0;
 
-    public JaldalioPicksBtnsAdapter(M0T parentT, @NonNull LayoutHelper layoutHelper) {
+    public JaldalioPicksBtnsAdapter(AdsT parentT, @NonNull LayoutHelper layoutHelper) {
         this(parentT, layoutHelper, new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
     }
 
-    public JaldalioPicksBtnsAdapter(M0T parentT, @NonNull LayoutHelper layoutHelper, @NonNull VirtualLayoutManager.LayoutParams layoutParams) {
+    public JaldalioPicksBtnsAdapter(AdsT parentT, @NonNull LayoutHelper layoutHelper, @NonNull VirtualLayoutManager.LayoutParams layoutParams) {
         this.parentT = parentT;
         this.mLayoutHelper = layoutHelper;
         this.mLayoutParams = layoutParams;
