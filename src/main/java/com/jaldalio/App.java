@@ -82,6 +82,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        // utilcode's own start (its manifest provider in a merged build): it tracks the open screens
+        com.blankj.utilcode.util.Utils.init(this);
         mainHandler.post(() -> NetworkDiagnosisUtils.getInstance().init());
     }
 

@@ -39,6 +39,8 @@ public abstract class ServerTest {
     protected static final String PASSWORD = "123456";
 
     protected ShopServer server;
+    /** The screens follow() opened, in order. */
+    protected final List<Class<?>> opened = new ArrayList<>();
     private ExecutorService worker;
 
     @Before
@@ -89,6 +91,7 @@ public abstract class ServerTest {
             }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
+            opened.add(screen.getClass());
         }
         return screen;
     }

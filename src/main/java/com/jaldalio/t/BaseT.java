@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -39,8 +38,6 @@ import com.android.util.SimpleOperation;
 import com.android.util.TaskDelegate;
 import com.android.util.ToastUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.Constants;
@@ -52,8 +49,6 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -62,7 +57,6 @@ import java.util.Map;
 import java.util.Set;
 
 import butterknife.ButterKnife;
-import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -498,22 +492,9 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         Glide.with(c).load(url).placeholder(placeholderRes).into(iv);
     }
 
-    /** Downloads the file and plays it as an animated GIF. */
-    public void loadAndShowGif(Context c, final GifImageView iv, String url) {
-        Glide.with(c).asFile().load(url).into(new CustomTarget<File>() {
-            @Override
-            public void onResourceReady(File file, Transition<? super File> t) {
-                try {
-                    iv.setImageDrawable(new GifDrawable(file));
-                } catch (IOException e) {
-                    iv.setImageDrawable(Drawable.createFromPath(file.getPath()));
-                }
-            }
-
-            @Override
-            public void onLoadCleared(Drawable placeholder) {
-            }
-        });
+    /** Plays the picture as an animated GIF (Glide decodes it). */
+    public void loadAndShowGif(Context c, GifImageView iv, String url) {
+        Glide.with(c).asGif().load(url).into(iv);
     }
 
     /** Absolute urls stay as they are, paths go on the server's host; a size suffix goes before the extension. */
