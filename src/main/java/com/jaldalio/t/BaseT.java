@@ -547,7 +547,7 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
             TextView tv = new TextView(this);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setSingleLine(true);
-            tv.setText(keys.optString(i));
+            tv.setText(keys.optJSONObject(i).optString("key"));
             f.addView(tv);
         }
         if (f.getChildCount() > 1) {

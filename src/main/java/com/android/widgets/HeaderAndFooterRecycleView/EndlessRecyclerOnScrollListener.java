@@ -40,7 +40,10 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
         if (newState != RecyclerView.SCROLL_STATE_IDLE) return;
         if (recycleViewScrollListener != null) recycleViewScrollListener.onScrollPositon();
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        if (lm != null && lm.getChildCount() > 0 && lastVisibleItemPosition >= lm.getItemCount() - 1) {
+        // the last item is the last one before the footer, which takes no room while Normal
+        int footers = recyclerView.getAdapter() instanceof HeaderAndFooterRecyclerViewAdapter
+                ? ((HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter()).getFooterViewsCount() : 0;
+        if (lm != null && lm.getChildCount() > 0 && lastVisibleItemPosition >= lm.getItemCount() - 1 - footers) {
             onLoadNextPage(recyclerView);
         }
     }
