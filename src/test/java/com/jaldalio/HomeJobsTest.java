@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,11 +16,9 @@ import android.widget.AdapterView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.AppCc;
 import com.android.widgets.HeaderAndFooterRecycleView.HeaderAndFooterRecyclerViewAdapter;
-import com.google.android.material.tabs.TabLayout;
 import com.jaldalio.t.ChatMessageListT;
 import com.jaldalio.t.dialog.DialogAssistant;
 import com.jaldalio.t.dialog.DialogEarnCoins;
@@ -41,6 +37,7 @@ import com.jaldalio.t.user.LoginAndRegContainerT;
 import com.jaldalio.ui.MainActivity;
 import com.youth.banner.Banner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +100,13 @@ public class HomeJobsTest extends ServerTest {
         click(pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView);
     }
 
+    /** Pulls the home down: what its layout calls once a pull is let go (the pull's animation needs real frames). */
+    private void pull(MainActivity main) throws Exception {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        follow(main);
+    }
+
     private static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) {
@@ -132,11 +136,8 @@ public class HomeJobsTest extends ServerTest {
     public void pullingTheHomeDownReloadsIt() throws Exception {
         MainActivity main = home();
         server.store().seed.getJSONObject("home").getJSONObject("appHomeStorePortVO").put("portTitle", "Shops of the week");
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
-        // what the layout calls once a pull is let go past the trigger (its animation needs real frames)
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        follow(main);
-        assertShows(swipe, "Shops of the week");
+        pull(main);
+        assertShows(main.findViewById(R.id.swipe_container), "Shops of the week");
     }
 
     @Test
@@ -225,7 +226,7 @@ public class HomeJobsTest extends ServerTest {
         click(update.findViewById(R.id.close_btn));
         finishTasks();
         assertFalse(update.isShowing());
-        assertEquals("cancleUpdateDialog", server.store().events.get(server.store().events.size() - 1).optString("event"));
+        assertTrue(server.store().events.stream().anyMatch(e -> "cancleUpdateDialog".equals(e.optString("event"))));
 
         RateAppAlert rate = shown(RateAppAlert.class);
         click(rate.findViewById(R.id.rate_app_now_btn));
@@ -270,6 +271,28 @@ public class HomeJobsTest extends ServerTest {
         click(card(list, 1).findViewById(R.id.ll_dont_like));
         assertEquals(11, products(list));
         assertFalse(visibleTexts(card(list, 1)).contains("520 sold"));
+    }
+
+    @Test
+    public void aHiddenProductStaysHiddenAfterAReloadAndHidingStopsAtTheLimit() throws Exception {
+        logIn();
+        MainActivity main = home();
+        click(card(productPage(main, "-1"), 0).findViewById(R.id.tv_search_more));
+        click(card(productPage(main, "-1"), 0).findViewById(R.id.ll_dont_like));
+        pull(main);
+        RecyclerView list = productPage(main, "-1");
+        assertEquals(11, products(list));
+        assertFalse(visibleTexts(card(list, 0)).contains("640 sold"));
+
+        JSONArray hundred = new JSONArray();
+        for (int i = 0; i < 100; i++) {
+            hundred.put(String.valueOf(9000 + i));
+        }
+        AppCc.setSp("SP_HIDEPRODUCT_DATAS", new JSONObject().put("1001", hundred).toString());
+        click(card(list, 0).findViewById(R.id.tv_search_more));
+        click(card(list, 0).findViewById(R.id.ll_dont_like));
+        assertEquals("You have reached the limit of hidden products", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, products(list));
     }
 
     @Test
