@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.AppCc;
 import com.android.widgets.HeaderAndFooterRecycleView.HeaderAndFooterRecyclerViewAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.jaldalio.t.ChatMessageListT;
 import com.jaldalio.t.dialog.DialogAssistant;
 import com.jaldalio.t.dialog.DialogEarnCoins;
@@ -40,6 +41,7 @@ import com.youth.banner.Banner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -149,9 +151,9 @@ public class HomeJobsTest extends ServerTest {
         ViewGroup floor = (ViewGroup) ((AdapterView<?>) main.findViewById(R.id.floor_listview)).getChildAt(0);
         RecyclerView tiles = floor.findViewById(R.id.home_floor_viewpager);
         click(tiles.getChildAt(2));
-        Intent floorPage = opened(main, HomeActivityFloorT.class);
-        assertEquals("f1", floorPage.getStringExtra("floorCardId"));
-        assertEquals(3, floorPage.getIntExtra("position", 0));
+        Activity floorPage = follow(Robolectric.buildActivity(HomeActivityFloorT.class, opened(main, HomeActivityFloorT.class)).setup().get());
+        TabLayout floorTabs = floorPage.findViewById(R.id.toolbar_tab);
+        assertEquals("Shoes", floorTabs.getTabAt(floorTabs.getSelectedTabPosition()).getText());
 
         tapBanner(main.findViewById(R.id.star_shop_banner));
         assertEquals("3001", opened(main, StoreDT.class).getStringExtra("sellerId"));
