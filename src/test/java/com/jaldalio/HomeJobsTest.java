@@ -94,9 +94,9 @@ public class HomeJobsTest extends ServerTest {
         return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
-    /** Taps the shown page of a banner. */
+    /** Stops a banner's turning on its first page and taps it. */
     private static void tapBanner(Banner<?, ?> banner) {
-        banner.setCurrentItem(1, false);
+        banner.stop().setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         click(pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView);
