@@ -176,6 +176,8 @@ public final class CatalogRoutes {
                 put(u, "viewed", viewed);
             }
             viewed.put(p.optLong("id"));
+            put(u.has("viewedAt") ? u.optJSONObject("viewedAt") : put(u, "viewedAt", new JSONObject()).optJSONObject("viewedAt"),
+                    p.optString("id"), System.currentTimeMillis());
         }
         JSONObject v = s.productView(p, u);
         JSONObject st = s.storeById(p.optString("storeId"));

@@ -7,8 +7,10 @@ package stub.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -163,7 +165,8 @@ public final class CatalogueRoutes {
         for (int i = viewed == null ? -1 : viewed.length() - 1; i >= 0; i--) {
             JSONObject p = s.product(viewed.optLong(i));
             if (p != null && seen.add(p.optLong("id"))) {
-                list.add(s.productView(p, u));
+                long at = u.has("viewedAt") ? u.optJSONObject("viewedAt").optLong(p.optString("id")) : 0;
+                list.add(put(s.productView(p, u), "browseDate", at == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(at))));
             }
         }
         return Reply.page(list, Store.parseInt(f.get("page"), 1), Store.PAGE_SIZE);
