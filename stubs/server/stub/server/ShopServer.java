@@ -83,6 +83,11 @@ public class ShopServer {
                 send(ex, 200, image != null && name.endsWith(".jpg") ? "image/jpeg" : "image/png", image != null ? image : PLACEHOLDER_PNG);
                 return;
             }
+            JSONObject page = store.section("pages").optJSONObject(name);
+            if (page != null) {
+                send(ex, 200, "text/html; charset=UTF-8", html(page).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Route route = routes.get(name);
             if (route == null) {
                 send(ex, 404, "application/json; charset=UTF-8",
@@ -103,6 +108,24 @@ public class ShopServer {
             send(ex, 500, "application/json; charset=UTF-8",
                     Reply.fail("server error: " + e).toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A plain web page of the seed's "pages": title, a line of text and links (own-scheme ones open app screens). */
+    private String html(JSONObject page) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(page.optString("title"))).append("</title></head><body><h1>")
+                .append(escape(page.optString("title"))).append("</h1><p>").append(escape(page.optString("text"))).append("</p>");
+        org.json.JSONArray links = page.optJSONArray("links");
+        for (int i = 0; links != null && i < links.length(); i++) {
+            JSONObject link = links.optJSONObject(i);
+            b.append("<p><a href=\"").append(escape(link.optString("href").replace(Store.HOST_MARK, store.host)))
+                    .append("\">").append(escape(link.optString("text"))).append("</a></p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static void parseForm(String raw, Map<String, String> form) {

@@ -45,7 +45,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
                 File apkFile = DownloadApk.queryDownloadedApk(context, downloadApkId);
                 InstallApk.startInstall(context, install, Uri.fromFile(apkFile));
             } else {
-                DownloadApk.queryDownloadedApk(context, downloadApkId);
+                InstallApk.startInstall(context, install, Uri.fromFile(DownloadApk.queryDownloadedApk(context, downloadApkId)));
             }
         }
     }

@@ -36,6 +36,15 @@ public class SLSAndroid {
         SLSAndroid.userInfo = userInfo;
     }
 
+    /** Stand-in only, to look at: the credentials and the user info the app set last. */
+    public static synchronized Credentials credentials() {
+        return credentials;
+    }
+
+    public static synchronized UserInfo userInfo() {
+        return userInfo;
+    }
+
     public static synchronized void registerCredentialsCallback(Sender.Callback callback) {
         credentialsCallback = callback;
     }
