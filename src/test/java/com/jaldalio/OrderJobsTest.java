@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.AppCc;
 import com.jaldalio.t.ChatMessageListT;
 import com.jaldalio.t.assist.InviteAssistActivity;
 import com.jaldalio.t.m0.FeedBackLT;
@@ -22,13 +22,14 @@ import com.jaldalio.t.m0.InviteFriendT;
 import com.jaldalio.t.m0.ProductDTNew;
 import com.jaldalio.t.m0.WishListTOld;
 import com.jaldalio.t.m3.CouponLT;
-import com.jaldalio.t.m3.RecentlyViewedActivity;
-import org.robolectric.shadows.ShadowToast;
 import com.jaldalio.t.m3.MyOrderLT;
+import com.jaldalio.t.m3.RecentlyViewedActivity;
+import com.jaldalio.t.user.LoginAndRegContainerT;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -131,7 +132,8 @@ public class OrderJobsTest extends ServerTest {
     @Test
     public void wishListFilteredEditedAndAProductOpened() throws Exception {
         logIn();
-        App.INSTANCE.tryFetchNewCategory();
+        App.INSTANCE.tryFetchNewCategory(); // as the splash screen does
+        finishTasks();
         Activity wish = open(WishListTOld.class, "wishListTag", 1);
         assertTrue(texts(wish).contains("Android phone 6.5 inch 64GB"));
         tap(wish, "All Categories");
@@ -191,5 +193,18 @@ public class OrderJobsTest extends ServerTest {
         Activity assist = open(InviteAssistActivity.class, "assistId", "AS1002", "isMiddleLogin", true);
         assertEquals("Thank you for helping your friend!", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(assist).containsAll(List.of("Yaw Boateng", "Ama Mensah")));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInAndTheScreenIsKeptToComeBackTo() throws Exception {
+        Activity orders = open(MyOrderLT.class, "index", 2);
+        assertEquals(LoginAndRegContainerT.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(orders.isFinishing());
+        assertEquals("2", AppCc.getSp("orderListIndex", ""));
+
+        Activity assist = open(InviteAssistActivity.class, "assistId", "AS1002");
+        assertEquals(LoginAndRegContainerT.class.getName(), shadowOf(assist).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("AS1002", AppCc.getSp("assistId", ""));
+        assertTrue(AppCc.getSp("isMiddleLogin", false));
     }
 }

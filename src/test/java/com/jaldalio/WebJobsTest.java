@@ -136,7 +136,8 @@ public class WebJobsTest extends ServerTest {
     @Test
     public void theShareTabShowsItsServedPage() throws Exception {
         AppCc.setSp("SP_SELECT_COUNTRY", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppCc.setSp("SP_JALDALIO_INTRO_SHOWED", true);
+        Activity main = startApp();
         ((View) main.findViewById(R.id.tab_share_img).getParent()).performClick();
         follow(main);
         WebView view = findWebView(main.findViewById(R.id.web_container));
@@ -190,6 +191,11 @@ public class WebJobsTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.jaldalio.provider/external/Download/JaldaLio.apk", install.getDataString());
+
+        // another app's finished download is not the app's to install
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
