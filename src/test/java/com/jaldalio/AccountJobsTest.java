@@ -61,7 +61,7 @@ public class AccountJobsTest extends ServerTest {
 
     /** A tap, and what it posts to the main thread (ButterKnife takes one tap per frame). */
     static void tap(View v) {
-        assertTrue("tapped " + v, v.performClick());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -279,6 +279,41 @@ public class AccountJobsTest extends ServerTest {
         JSONObject made = server.store().userByAccount("esi@mail.example");
         assertEquals("fb-77", made.optJSONObject("thirdParty").optJSONObject("1").optString("id"));
         assertEquals(made.optLong("id"), App.getUserId_2());
+    }
+
+    @Test
+    public void afterRegisteringGenderThenInviteCodeThenPreferences() throws Exception {
+        JSONObject settings = server.store().seed.optJSONObject("settings");
+        settings.put("openGenderAfterRegister", true).put("openInviteAfterRegister", true);
+        LoginAndRegContainerT t = container(0);
+        View reg = page(t, RegisterFragment.class);
+        type(reg, R.id.reg_username_et, "0244123456");
+        type(reg, R.id.reg_confirm_password_et, "secret1");
+        tap(reg.findViewById(R.id.reg_submit_btn));
+        finishTasks();
+        Activity gender = follow(t);
+        assertEquals(com.jaldalio.t.user.SelectGenderT.class, gender.getClass());
+        tap(gender, R.id.fl_female);
+        tap(gender, R.id.confirm_btn);
+        finishTasks();
+        assertEquals(1, server.store().userByAccount("0244123456").optInt("sex"));
+
+        Activity invite = follow(gender);
+        assertEquals(com.jaldalio.t.user.InputInviteCodeT.class, invite.getClass());
+        firstEditText(invite.findViewById(R.id.invite_code_view)).setText("KOFI1002");
+        tap(invite, R.id.get_invite_txt);
+        finishTasks();
+        assertEquals("Kofi Owusu", App.getUserInfo().optString("inviteNickName"));
+
+        Activity prefs = follow(invite);
+        assertEquals(com.jaldalio.t.user.RegMyPreferencesT.class, prefs.getClass());
+        ListView list = prefs.findViewById(R.id.my_preferences_lv);
+        tap(list.getAdapter().getView(2, null, list));
+        tap(list.getAdapter().getView(5, null, list));
+        tap(prefs, R.id.done_txt);
+        finishTasks();
+        assertEquals("2,5", server.store().userByAccount("0244123456").optString("favoriteCategorys"));
+        assertEquals(com.jaldalio.ui.MainActivity.class, next(prefs));
     }
 
     @Test

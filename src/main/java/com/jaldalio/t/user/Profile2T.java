@@ -417,6 +417,9 @@ public class Profile2T extends BasePhotoT implements ScreenAutoTracker, View.OnC
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.profile_avatar_img:
+                pickPhoto(R.id.root_view);
+                break;
             case R.id.birthday_txt: //birthday
 
                 // The picker opens only while the birthday is unset ("-" or blank in either
