@@ -321,6 +321,10 @@ public class AccountJobsTest extends ServerTest {
         LoginT t = open(LoginT.class);
         View root = t.getWindow().getDecorView();
         type(root, R.id.login_username_et, "mode_test");
+        type(root, R.id.login_password_et, "false");
+        tap(t, R.id.login_submit_btn);
+        assertFalse(AppCc.getSp("SP_DEBUG_MODE", true));
+        assertNotNull(firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         type(root, R.id.login_password_et, "true");
         tap(t, R.id.login_submit_btn);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -357,6 +357,7 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
                 return;
             } else if ("false".equals(etTxt(passWordEt))) {
                 testModeChange(false);
+                return;
             }
         }
         if (etTxt(userNameEt).contains("@")) {
