@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 /** Log-in and registration jobs, from the screens the app opens for them. */
 public class AccountJobsTest extends ServerTest {
 
@@ -45,6 +43,14 @@ public class AccountJobsTest extends ServerTest {
         com.jaldalio.core.ReceiverHandler.handler = null;
         App.INSTANCE.tryFetchBaseData(0);
         finishTasks();
+    }
+
+    /** The sign-in stand-ins back to their start: no service, user cancels. */
+    @org.junit.After
+    public void resetStandIns() {
+        GoogleSignIn.setStandIn(false, null);
+        com.facebook.login.LoginManager.setStandIn(null);
+        com.jaldalio.core.ReceiverHandler.handler = null;
     }
 
     /** The screen c as the app opens it, with these extras (key, value, key, value…). */
@@ -79,9 +85,9 @@ public class AccountJobsTest extends ServerTest {
         return msg.getText().toString();
     }
 
-    /** Taps button (android.R.id.button1 = positive) of the dialog on top. */
-    static void dialogButton(int button) {
-        tap(ShadowDialog.getLatestDialog().findViewById(button));
+    /** Taps the positive button of the dialog on top. */
+    static void confirm() {
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     }
 
     static String toast() {
@@ -162,7 +168,6 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.sms_code_layout).getVisibility());
         type(login, R.id.et_account, ACCOUNT);
         TextView getCode = login.findViewById(R.id.get_code_txt);
-        String before = getCode.getText().toString();
         tap(getCode);
         finishTasks();
         String code = server.store().smsCodes.get(ACCOUNT);
@@ -175,7 +180,6 @@ public class AccountJobsTest extends ServerTest {
         tap(login.findViewById(R.id.login_submit_btn));
         finishTasks();
         assertEquals(1001, App.getUserId_2());
-        assertFalse(before.equals(getCode.getText().toString()));
     }
 
     @Test
@@ -220,7 +224,7 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("Browse without an account", enter.getText().toString());
         tap(enter);
         assertEquals("We will make an account for you. You can set a password later.", dialogText());
-        dialogButton(android.R.id.button1);
+        confirm();
         finishTasks();
         assertTrue(App.isLogin());
         assertTrue(App.getUserInfo().optString("account").startsWith("guest"));

@@ -1,6 +1,5 @@
 package com.jaldalio;
 
-import static com.jaldalio.AccountJobsTest.classOf;
 import static com.jaldalio.AccountJobsTest.dialogText;
 import static com.jaldalio.AccountJobsTest.open;
 import static com.jaldalio.AccountJobsTest.tap;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import com.android.util.EncryptUtils;
 import com.jaldalio.core.HttpService;
-import com.jaldalio.t.BasePhotoT;
 import com.jaldalio.t.sub.SetT;
 import com.jaldalio.t.user.ChangePwdT;
 import com.jaldalio.t.user.Profile2T;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -63,7 +60,7 @@ public class AccountProfileTest extends ServerTest {
         root.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
-    /** Picks dd.MM.yyyy in the date dialog on top and confirms. */
+    /** Picks this date (month from 0) in the date dialog on top and confirms. */
     static void pickDate(int year, int month, int day) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) d.findViewById(R.id.date_picker)).updateDate(year, month, day);

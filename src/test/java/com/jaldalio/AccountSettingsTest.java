@@ -1,7 +1,7 @@
 package com.jaldalio;
 
 import static com.jaldalio.AccountJobsTest.classOf;
-import static com.jaldalio.AccountJobsTest.dialogButton;
+import static com.jaldalio.AccountJobsTest.confirm;
 import static com.jaldalio.AccountJobsTest.dialogText;
 import static com.jaldalio.AccountJobsTest.signInResult;
 import static com.jaldalio.AccountJobsTest.tap;
@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +58,12 @@ public class AccountSettingsTest extends ServerTest {
         ReceiverHandler.handler = null;
         App.INSTANCE.tryFetchBaseData(0);
         finishTasks();
+    }
+
+    @org.junit.After
+    public void resetStandIns() {
+        GoogleSignIn.setStandIn(false, null);
+        ReceiverHandler.handler = null;
     }
 
     SetT settings() throws Exception {
@@ -201,10 +206,10 @@ public class AccountSettingsTest extends ServerTest {
         logIn();
         SetT set = settings();
         row(set, R.string.settings_delete_my_account);
-        dialogButton(android.R.id.button1);
+        confirm();
         finishTasks();
         assertEquals("Please verify your phone number before deleting your account.", dialogText());
-        dialogButton(android.R.id.button1);
+        confirm();
         Activity v = opened(set);
         assertEquals(VerifyMobileT.class, v.getClass());
         tap(v, R.id.get_code_txt);
@@ -223,7 +228,7 @@ public class AccountSettingsTest extends ServerTest {
         server.store().verifiedPhones.add(ACCOUNT);
         SetT set = settings();
         row(set, R.string.settings_delete_my_account);
-        dialogButton(android.R.id.button1);
+        confirm();
         finishTasks();
         Intent i = shadowOf(set).getNextStartedActivityForResult().intent;
         DeleteMyAccountT d = Robolectric.buildActivity(DeleteMyAccountT.class, i).setup().get();
@@ -257,7 +262,7 @@ public class AccountSettingsTest extends ServerTest {
 
         tap(b, R.id.submit_btn);
         assertEquals("Unlink this account?", dialogText());
-        dialogButton(android.R.id.button1);
+        confirm();
         finishTasks();
         assertEquals("Account unlinked", toast());
         assertNull(server.store().userByAccount(ACCOUNT).optJSONObject("thirdParty"));
@@ -270,7 +275,7 @@ public class AccountSettingsTest extends ServerTest {
         SetT set = settings();
         ListView list = set.findViewById(R.id.listview);
         tap(list.getAdapter().getView(14, null, list).findViewById(R.id.login_out_btn));
-        dialogButton(android.R.id.button1);
+        confirm();
         assertFalse(App.isLogin());
         Intent i = shadowOf(set).getNextStartedActivity();
         assertEquals(MainActivity.class, classOf(i));
