@@ -141,7 +141,9 @@ public class AccountJobsTest extends ServerTest {
 
     @Test
     public void logInWithAccountAndPassword() throws Exception {
-        LoginAndRegContainerT t = container(1);
+        Activity intro = startApp();
+        tap(intro, R.id.btn_sign_in);
+        LoginAndRegContainerT t = (LoginAndRegContainerT) follow(intro);
         View login = page(t, LoginFragment.class);
         tap(login.findViewById(R.id.login_submit_btn));
         assertEquals("Please enter your phone number or e-mail", dialogText());
