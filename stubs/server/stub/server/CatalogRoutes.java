@@ -43,6 +43,7 @@ public final class CatalogRoutes {
         r.put("uploadImg", CatalogRoutes::uploadImg);
         r.put("getPhotoSearchRemainder", CatalogRoutes::getPhotoSearchRemainder);
         r.put("photoSearchProduct", CatalogRoutes::photoSearchProduct);
+        r.put("photoSearchResult", CatalogRoutes::photoSearchResult);
     }
 
     static JSONObject getAppCategory(Map<String, String> f, Store s) {
@@ -293,7 +294,7 @@ public final class CatalogRoutes {
     static JSONObject getPhotoSearchRemainder(Map<String, String> f, Store s) {
         JSONObject settings = s.section("settings");
         return ok(obj("photoSearchRemainder", photoSearchesLeft(f, s), "photoSearchBeforeTip", settings.optString("photoSearchBeforeTip"),
-                "photoSearchTip", settings.optString("photoSearchTip")));
+                "photoSearchTip", String.format(Locale.US, settings.optString("photoSearchTip"), photoSearchesLeft(f, s))));
     }
 
     /** Uses one of today's searches and answers the result page for the picture's category. */
@@ -308,6 +309,29 @@ public final class CatalogRoutes {
                 "ts", System.currentTimeMillis(), "imageUrl", f.get("imageUrl")));
         return ok(obj("title", "Similar products", "url", Store.HOST_MARK + "photoSearchResult?categoryId="
                 + f.getOrDefault("categoryId", "") + "&imageUrl=" + f.get("imageUrl")));
+    }
+
+    /** The web page photoSearchProduct sends to: the picture, then the products of its category, best sellers first. */
+    static JSONObject photoSearchResult(Map<String, String> f, Store s) {
+        String categoryId = f.getOrDefault("categoryId", "");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : s.products) {
+            if (categoryId.isEmpty() || categoryId.equals(p.optString("categoryId"))) {
+                list.add(p);
+            }
+        }
+        bestSellersFirst(list);
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Similar products</title></head><body><img src=\"")
+                .append(html(f.getOrDefault("imageUrl", ""))).append("\" width=\"120\"><ul>");
+        for (JSONObject p : list) {
+            page.append("<li><img src=\"").append(html(p.optString("productImg0"))).append("\" width=\"80\"><p>")
+                    .append(html(p.optString("productName"))).append("</p><p>").append(html(p.optString("priceUnionShow"))).append("</p></li>");
+        }
+        return obj("text/html", page.append(list.isEmpty() ? "</ul><p>No similar products</p>" : "</ul>").append("</body></html>").toString());
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static int photoSearchesLeft(Map<String, String> f, Store s) {

@@ -76,14 +76,14 @@ public final class HomeRoutes {
                         "productName", p.optString("productName"), "productImg", p.optString("productImg0"),
                         "price4Show", sale.optString("price4Show"), "discountShow", sale.optString("discountShow"),
                         "storeId", p.optString("storeId"), "flashSaleEndTime", end,
-                        "flashSaleTitle", "Flash sale", "flashSaleTarget", Store.HOST_MARK + "flashSale"));
+                        "flashSaleTitle", "Flash sale"));
             }
         }
         put(part, "flashSaleProduct", flash);
         if (flash.length() > 0) {
-            // the home block reads the sale's title, target and time left (in ms) at the top level
+            // the home block reads the sale's title and time left (in ms) at the top level; with no
+            // flashSaleTarget page (none is served here) a tap opens the app's own flash sale screen
             put(part, "flashSaleTitle", "Flash sale");
-            put(part, "flashSaleTarget", Store.HOST_MARK + "flashSale");
             put(part, "flashSaleEndTime", end - System.currentTimeMillis());
         }
         return part;

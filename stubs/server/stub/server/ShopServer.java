@@ -96,6 +96,12 @@ public class ShopServer {
             synchronized (store) {
                 reply = route.handle(form, store);
             }
+            if (reply.has("text/html")) {
+                // a route that answers a web page ({"text/html": page}) rather than JSON
+                send(ex, 200, "text/html; charset=UTF-8",
+                        reply.getString("text/html").replace(Store.HOST_MARK, store.host).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String text = reply.toString().replace(Store.HOST_MARK, store.host);
             send(ex, 200, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
