@@ -36,6 +36,7 @@ import com.jaldalio.t.sub.WebViewActivity;
 import com.jaldalio.zbar.CaptureActivity;
 import com.jaldalio.zbar.camera.CameraFrameSource;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -153,6 +154,25 @@ public class CatalogueJobsTest extends ServerTest {
     }
 
     @Test
+    public void aProductWithANoticeIsAddedOnlyAfterTheNoticeAndASoldOutOneCannotBeAdded() throws Exception {
+        logIn();
+        Activity product = open(ProductDTNew.class, "selectedProductId", "2005");
+        product.findViewById(R.id.add_to_cart_btn).performClick();
+        finishTasks();
+        JSONArray cart = server.store().userByAccount(ACCOUNT).optJSONArray("cart");
+        assertEquals(1, cart.length());
+        View notice = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView();
+        assertTrue(visibleTexts(notice).contains("This phone ships from abroad and arrives in 10 to 15 days."));
+        notice.findViewById(R.id.add_to_cart_txt).performClick();
+        finishTasks();
+        assertEquals("200501", cart.optJSONObject(1).optString("skuId"));
+
+        Activity soldOut = open(ProductDTNew.class, "selectedProductId", "2004");
+        assertEquals(View.GONE, soldOut.findViewById(R.id.add_to_cart_btn).getVisibility());
+        assertFalse(soldOut.findViewById(R.id.add_to_cart_btn1).isEnabled());
+    }
+
+    @Test
     public void theStoreOfAProductOpensAndIsFollowed() throws Exception {
         logIn();
         Activity product = open(ProductDTNew.class, "selectedProductId", "2006");
@@ -234,6 +254,16 @@ public class CatalogueJobsTest extends ServerTest {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
         String html = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("Canvas sneakers") && html.contains("Leather sandals") && !html.contains("Blender"));
+    }
+
+    @Test
+    public void withNoPictureSearchLeftTodayThePictureButtonsAreOff() throws Exception {
+        logIn();
+        server.store().seed.optJSONObject("settings").put("photoSearchPerDay", 0);
+        Activity imageSearch = open(ImageSearchT.class);
+        assertTrue(texts(imageSearch).contains("0 picture searches left today"));
+        assertFalse(imageSearch.findViewById(R.id.select_photos_btn).isClickable());
+        assertFalse(imageSearch.findViewById(R.id.take_photos_btn).isClickable());
     }
 
     @Test
