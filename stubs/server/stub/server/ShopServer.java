@@ -1,6 +1,6 @@
 // Stand-in for the shop's backend: the HTTP API that com.jaldalio.core.HttpService calls (POST of form
-// fields to <base><route>, JSON replies; a few routes answer a web page the app opens). Loopback only,
-// with an in-memory store loaded from /seed.json (stubs/server/resources/seed.json). Tests and the start example run it in-process on
+// fields to <base><route>, JSON replies). Loopback only, with an in-memory store loaded from
+// /seed.json (stubs/server/resources/seed.json). Tests and the start example run it in-process on
 // port 0; `main` runs it alone. It serves test data only and never calls out.
 package stub.server;
 
