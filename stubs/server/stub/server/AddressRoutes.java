@@ -40,7 +40,19 @@ public final class AddressRoutes {
             }
         }
         JSONObject r = ok(mine);
-        put(r, "selfPickInvalidTip", s.section("settings").optString("selfPickInvalidTip"));
+        // The tip only when the station of the user's last pickup order no longer takes parcels.
+        JSONObject last = null;
+        for (JSONObject o : s.orders) {
+            last = o.optLong("userId") == u.optLong("id") && o.optInt("takingWayType") == 2 ? o : last;
+        }
+        boolean open = last == null;
+        JSONArray stations = s.section("checkout").optJSONArray("pickupStations");
+        for (int i = 0; !open && stations != null && i < stations.length(); i++) {
+            open = stations.optJSONObject(i).optLong("id") == last.optLong("selfPickupAddressId");
+        }
+        if (!open) {
+            put(r, "selfPickInvalidTip", s.section("settings").optString("selfPickInvalidTip"));
+        }
         return r;
     }
 

@@ -1645,7 +1645,11 @@ public class CartCheckOutT extends SNSShareT implements CouponPicker.CouponSelec
             }
         }
         // The base handler sees every reply that did not return above, including all failures with
-        // a reply.
+        // a reply. It shows no message, so a failure's message (an unknown voucher code, a refused
+        // order or payment) is shown here.
+        if (!hr.isSuccess()) {
+            toast(hr.returnMsg);
+        }
         super.taskDone(taskId, hr);
     }
 
@@ -2042,11 +2046,12 @@ public class CartCheckOutT extends SNSShareT implements CouponPicker.CouponSelec
                 break;
             }
         }
-        // couponMap is replaced by the store defaults so the price request starts from them.
+        // couponMap is replaced by the store choices so the price request starts from them; a
+        // store whose coupon was deselected (null) stays deselected.
         if (store2CouponMap.size() > 0) {
             couponMap.clear();//在载入优惠券前首先要清除列表
             for (Map.Entry<Long, JSONObject> entry : store2CouponMap.entrySet()) {
-                couponMap.put(entry.getKey(), entry.getValue().optLong("id"));
+                couponMap.put(entry.getKey(), entry.getValue() == null ? null : entry.getValue().optLong("id"));
             }
         }
         initCoupon();
