@@ -1,6 +1,7 @@
 package com.jaldalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -106,7 +107,7 @@ public class CartJobsTest extends ServerTest {
         confirmDialog();
         assertEquals("GHS 90.00", text(main, R.id.product_total_price_txt));
         assertEquals(1, serverCart().length());
-        assertTrue(!visibleTexts(main.findViewById(R.id.rv_products)).contains("Fast charger 20W"));
+        assertFalse(visibleTexts(main.findViewById(R.id.rv_products)).contains("Fast charger 20W"));
 
         tap(row(main, 1).findViewById(R.id.cart_item_cb));
         assertEquals("GHS 0.00", text(main, R.id.product_total_price_txt));

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** The check-out screen, paying, and the address screens. */
 @Config(qualifiers = "h1200dp")
@@ -113,14 +112,14 @@ public class CheckoutJobsTest extends ServerTest {
     public void theDefaultAddressIsPickedAndAnotherIsChosenFromTheAddressList() throws Exception {
         CartCheckOutT checkout = checkout(1);
         assertEquals("Accra Osu Osu North", text(checkout, R.id.order_address_city_txt));
-        assertNull(ShadowToast.getLatestToast());
+        assertNull(ShadowToast.getLatestToast()); // no "station closed" tip: no pickup order names a closed one
 
         checkout.findViewById(R.id.address_layout).performClick();
         Activity list = child(checkout);
         tap(addressRow(list, 1));
         back(checkout, list);
         assertEquals("Kumasi Adum Adum Central", text(checkout, R.id.order_address_city_txt));
-        tap(checkout.findViewById(R.id.product_checkout_confirm_btn));
+        placeOrder(checkout);
         assertEquals(5002, lastOrder().optLong("shippingAddressId"));
     }
 
