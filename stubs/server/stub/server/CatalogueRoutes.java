@@ -349,13 +349,13 @@ public final class CatalogueRoutes {
         return ok(list);
     }
 
-    /** The tabs of a home floor: "All" (the floor's id; its banner and footer open it), then one per category: [{id, typeName, img}]. */
+    /** The tabs of a home floor, one per category of the floor: [{id, typeName, img}]. */
     static JSONObject getFloorCardTabs(Map<String, String> f, Store s) {
         JSONArray floors = s.section("home").optJSONArray("floorCards");
         for (int i = 0; floors != null && i < floors.length(); i++) {
             JSONObject floor = floors.optJSONObject(i);
             if (floor.optString("cardId").equals(f.get("floorCardId"))) {
-                JSONArray tabs = new JSONArray().put(obj("id", floor.optString("id"), "typeName", "All", "img", floor.optString("img")));
+                JSONArray tabs = new JSONArray();
                 JSONArray categorys = floor.optJSONArray("categorys");
                 for (int j = 0; categorys != null && j < categorys.length(); j++) {
                     JSONObject c = categorys.optJSONObject(j);

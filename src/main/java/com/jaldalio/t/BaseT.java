@@ -547,7 +547,7 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
             TextView tv = new TextView(this);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setSingleLine(true);
-            tv.setText(keys.optJSONObject(i).optString("key"));
+            tv.setText(keys.optString(i));
             f.addView(tv);
         }
         if (f.getChildCount() > 1) {

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * A home floor (type 1, by "floorCardId") or a promotion (type 2, by the "requestParameter" of
  * the web page that opened it): a banner, then one tab of products per category of the floor or
- * promotion, each a FloorFragment. "position" is the tab shown first.
+ * promotion, each a FloorFragment. "position" is the tab shown first, counted from 1 (0: the first).
  */
 public class HomeActivityFloorT extends AdsT {
 
@@ -137,8 +137,8 @@ public class HomeActivityFloorT extends AdsT {
                     hideView(toolbar_tab, true);
                 }
                 int position = getIntentInt("position");
-                if (position > 0 && position < tabs.length()) {
-                    main_vp_container.setCurrentItem(position, false);
+                if (position > 0 && position <= tabs.length()) {
+                    main_vp_container.setCurrentItem(position - 1, false);
                 }
             }
         }
