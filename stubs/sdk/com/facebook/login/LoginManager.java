@@ -44,7 +44,7 @@ public class LoginManager {
                 if (data == null || result == null) {
                     callback.onCancel();
                 } else {
-                    AccessToken.setCurrentAccessToken(new AccessToken(result.getId()));
+                    AccessToken.setCurrentAccessToken(new AccessToken());
                     callback.onSuccess(result);
                 }
                 return true;

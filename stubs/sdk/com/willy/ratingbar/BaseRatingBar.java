@@ -20,8 +20,4 @@ public class BaseRatingBar extends View {
     public void setRating(float rating) {
         this.rating = rating;
     }
-
-    public float getRating() {
-        return rating;
-    }
 }

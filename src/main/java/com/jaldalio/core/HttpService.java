@@ -534,10 +534,6 @@ public class HttpService {
         return post(api("getRecentlyViewed"), form("page", page));
     }
 
-    public static HttpResult getBrowseHistory(int page) throws IOException {
-        return post(api("getBrowseHistory"), form("page", page));
-    }
-
     public static HttpResult clearRecentlyViewed() throws IOException {
         return post(api("clearRecentlyViewed"), form());
     }

@@ -29,7 +29,6 @@ import org.json.JSONObject;
 public class CouponPicker implements View.OnClickListener {
 
     private final PopupWindow popupWindow;
-    private BaseT baseT;
     private CouponSelectListener listener;
     private JSONArray datas;
     private CouponAdapter mAdapter;
@@ -38,7 +37,6 @@ public class CouponPicker implements View.OnClickListener {
     private JSONObject current;
 
     public CouponPicker(BaseT baseT, CouponSelectListener listener, JSONArray datas) {
-        this.baseT = baseT;
         popupWindow = new PopupWindow(baseT);
         this.listener = listener;
         this.datas = datas;

@@ -54,14 +54,6 @@ public class DialogCoupons extends Dialog implements View.OnClickListener {
         this.couponListener = couponListener;
     }
 
-    /** Shows the coupons again, e.g. after one was taken. */
-    public void refreshData(JSONArray datas) {
-        this.datas = datas;
-        if (mAdapter != null) {
-            mAdapter.fillNewData(datas);
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

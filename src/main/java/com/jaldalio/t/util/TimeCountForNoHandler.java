@@ -1,11 +1,7 @@
 package com.jaldalio.t.util;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
- * A one-shot countdown on a java.util.Timer, so it needs no Looper. The listener runs on the
- * timer's thread.
+ * The home page's countdown hook: the home tab sets the listener that runs when the countdown ends.
  */
 public class TimeCountForNoHandler {
 
@@ -13,36 +9,9 @@ public class TimeCountForNoHandler {
         void onTimeFinish();
     }
 
-    private final long millisInFuture;
-    private Timer timer;
     private OnTimeFinishListener listener;
-
-    public TimeCountForNoHandler(long millisInFuture) {
-        this.millisInFuture = millisInFuture;
-    }
 
     public void setOnTimeFinishListener(OnTimeFinishListener listener) {
         this.listener = listener;
-    }
-
-    public synchronized void start() {
-        cancel();
-        timer = new Timer(true);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                OnTimeFinishListener l = listener;
-                if (l != null) {
-                    l.onTimeFinish();
-                }
-            }
-        }, millisInFuture);
-    }
-
-    public synchronized void cancel() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
     }
 }

@@ -35,13 +35,7 @@ public class SensorsDataAPI {
     public void login(String loginId) {
     }
 
-    public void logout() {
-    }
-
     public void profilePushId(String pushTypeKey, String pushId) {
-    }
-
-    public void registerSuperProperties(JSONObject superProperties) {
     }
 
     public void registerDynamicSuperProperties(SensorsDataDynamicSuperProperties dynamicSuperProperties) {

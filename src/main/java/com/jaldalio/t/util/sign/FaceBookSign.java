@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -49,13 +48,6 @@ public class FaceBookSign {
             public void onCancel() {
                 if (signCallBack != null) {
                     signCallBack.onsignCancel(SIGN_TYPE);
-                }
-            }
-
-            @Override
-            public void onError(FacebookException error) {
-                if (signCallBack != null) {
-                    signCallBack.onsignFail(SIGN_TYPE, error);
                 }
             }
         });

@@ -22,10 +22,6 @@ public class SubAdapter extends DelegateAdapter.Adapter<SubAdapter.MainViewHolde
     private VirtualLayoutManager.LayoutParams mLayoutParams;
     private int mCount;
 
-    public SubAdapter(Context context, LayoutHelper layoutHelper, int count) {
-        this(context, layoutHelper, count, new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
-    }
-
     public SubAdapter(Context context, LayoutHelper layoutHelper, int count, VirtualLayoutManager.LayoutParams layoutParams) {
         this.mContext = context;
         this.mLayoutHelper = layoutHelper;
