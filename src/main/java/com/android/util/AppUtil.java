@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
+import android.os.Parcelable;
 
 import androidx.core.content.ContextCompat;
 
@@ -105,15 +106,30 @@ public class AppUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (args != null) {
             for (Map.Entry<String, Object> e : args.entrySet()) {
-                Object v = e.getValue();
-                if (v instanceof String) intent.putExtra(e.getKey(), (String) v);
-                else if (v instanceof Integer) intent.putExtra(e.getKey(), (Integer) v);
-                else if (v instanceof Boolean) intent.putExtra(e.getKey(), (Boolean) v);
-                else if (v instanceof Long) intent.putExtra(e.getKey(), (Long) v);
-                else if (v != null) intent.putExtra(e.getKey(), v.toString());
+                putExtra(intent, e.getKey(), e.getValue());
             }
         }
         App.getInstance().startActivity(intent);
+    }
+
+    /** String, Integer, Boolean and Long go in as themselves, a Uri as a Parcelable, the rest as text. */
+    public static void putExtra(Intent intent, String key, Object value) {
+        if (value == null) {
+            return;
+        }
+        if (value instanceof String) {
+            intent.putExtra(key, (String) value);
+        } else if (value instanceof Integer) {
+            intent.putExtra(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            intent.putExtra(key, (Boolean) value);
+        } else if (value instanceof Long) {
+            intent.putExtra(key, (Long) value);
+        } else if (value instanceof Parcelable) {
+            intent.putExtra(key, (Parcelable) value);
+        } else {
+            intent.putExtra(key, value.toString());
+        }
     }
 
     /** Records which page sent the user to the register page. */

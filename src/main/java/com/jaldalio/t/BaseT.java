@@ -11,7 +11,6 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
@@ -189,30 +188,10 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         Intent intent = new Intent(from, c);
         if (extras != null) {
             for (Map.Entry<String, ?> e : extras.entrySet()) {
-                putExtra(intent, e.getKey(), e.getValue());
+                AppUtil.putExtra(intent, e.getKey(), e.getValue());
             }
         }
         return intent;
-    }
-
-    /** String, Integer, Boolean and Long go in as themselves, a Uri as a Parcelable, the rest as text. */
-    public static void putExtra(Intent intent, String key, Object value) {
-        if (value == null) {
-            return;
-        }
-        if (value instanceof String) {
-            intent.putExtra(key, (String) value);
-        } else if (value instanceof Integer) {
-            intent.putExtra(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            intent.putExtra(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            intent.putExtra(key, (Long) value);
-        } else if (value instanceof Parcelable) {
-            intent.putExtra(key, (Parcelable) value);
-        } else {
-            intent.putExtra(key, value.toString());
-        }
     }
 
     private static Map<String, Object> one(String key, Object value) {
