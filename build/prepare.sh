@@ -18,7 +18,7 @@ for dir in "$target"/aars/*/; do
   name=$(basename "$dir")
   if [ -f "$dir/classes.jar" ]; then
     case "$name" in
-      monitor*) out="$target/test-aar-classes" ;;
+      monitor*|espresso*) out="$target/test-aar-classes" ;;
       *) out="$target/classes" ;;
     esac
     unzip -qqo "$dir/classes.jar" -d "$out" -x 'META-INF/*' 'module-info.class' 2>/dev/null || [ $? -eq 11 ]
