@@ -26,7 +26,6 @@ import com.jaldalio.R;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
 import com.jaldalio.t.m0.StoreDT;
-import com.jaldalio.t.pay.PayOrderT;
 import com.jaldalio.t.sub.WebView1T;
 import com.jaldalio.t.user.LoginAndRegContainerT;
 import com.jaldalio.t.view.ImOrderItemView;
@@ -268,49 +267,18 @@ public class CartOrderDetail extends BaseT implements TouchListener {
     // ---- pay ----
 
     private void choosePayType() {
-        if (AppUtil.isNull(payTypes)) {
-            toast(id2String(R.string.orders_no_pay_type));
-            return;
-        }
-        String[] names = new String[payTypes.length()];
-        for (int i = 0; i < names.length; i++) {
-            JSONObject each = payTypes.optJSONObject(i);
-            names[i] = StringUtils.isBlank(each.optString("needPayFeeShow")) ? each.optString("name")
-                    : String.format("%s  %s", each.optString("name"), each.optString("needPayFeeShow"));
-        }
-        new AlertDialog.Builder(this).setTitle(R.string.orders_choose_pay_type)
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        payType = payTypes.optJSONObject(which);
-                        executeWeb(TASK_PAY, DEFAULT_TASK_TEXT);
-                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                    }
-                }).show();
+        MyOrderLT.choosePayType(this, payTypes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                payType = payTypes.optJSONObject(which);
+                executeWeb(TASK_PAY, DEFAULT_TASK_TEXT);
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+            }
+        });
     }
 
-    /** H5 opens the pay page; USSD and VERIFICATION go to the pay screen; anything else is done. */
     private void goPayTarget(JSONObject result) {
-        String targetType = result.optString("targetType");
-        if ("H5".equals(targetType) && StringUtils.isNotBlank(result.optString("payTarget"))) {
-            Map<String, Object> args = new HashMap<>();
-            args.put("title", id2String(R.string.checkout_pay));
-            args.put("url", result.optString("payTarget"));
-            args.put("isFromPay", true);
-            args.put("back", result.optString("back"));
-            args.put("cancel", result.optString("cancel"));
-            args.put("moreType", 3);
-            open(WebView1T.class, args);
-        } else if ("USSD".equals(targetType) || "VERIFICATION".equals(targetType)) {
-            Map<String, Object> args = new HashMap<>();
-            args.put("targetType", "USSD".equals(targetType) ? 6 : 7);
-            args.put("transactionNo", result.optString("transactionNo"));
-            args.put("isFromPay", true);
-            args.put("isFromOrderList", true);
-            args.put("toPayResultPage", result.optBoolean("toPayResultPage"));
-            open(PayOrderT.class, args);
-        } else {
-            toast(id2String(R.string.orders_paid));
+        if (!MyOrderLT.goPayTarget(this, result)) {
             executeWeb(TASK_DETAIL, null);
         }
     }

@@ -222,8 +222,20 @@ public class MyOrderLT extends BaseT implements MyOrdersAdapter.OperateOrderInte
     }
 
     private void choosePayType() {
+        choosePayType(this, payTypes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                payType = payTypes.optJSONObject(which);
+                executeWeb(TASK_PAY, DEFAULT_TASK_TEXT);
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+            }
+        });
+    }
+
+    /** Lets the user pick one of an order's pay types (the order list and the order detail both pay). */
+    static void choosePayType(BaseT screen, JSONArray payTypes, DialogInterface.OnClickListener onPick) {
         if (AppUtil.isNull(payTypes)) {
-            toast(id2String(R.string.orders_no_pay_type));
+            screen.toast(screen.id2String(R.string.orders_no_pay_type));
             return;
         }
         String[] names = new String[payTypes.length()];
@@ -232,29 +244,30 @@ public class MyOrderLT extends BaseT implements MyOrdersAdapter.OperateOrderInte
             names[i] = StringUtils.isBlank(each.optString("needPayFeeShow")) ? each.optString("name")
                     : String.format("%s  %s", each.optString("name"), each.optString("needPayFeeShow"));
         }
-        new AlertDialog.Builder(this).setTitle(R.string.orders_choose_pay_type)
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        payType = payTypes.optJSONObject(which);
-                        executeWeb(TASK_PAY, DEFAULT_TASK_TEXT);
-                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                    }
-                }).show();
+        new AlertDialog.Builder(screen).setTitle(R.string.orders_choose_pay_type).setItems(names, onPick).show();
     }
 
-    /** H5 opens the pay page; USSD and VERIFICATION go to the pay screen; anything else is done. */
     private void goPayTarget(JSONObject result) {
+        if (!goPayTarget(this, result)) {
+            reload();
+        }
+    }
+
+    /**
+     * H5 opens the pay page; USSD and VERIFICATION go to the pay screen; anything else is done: it says so and
+     * returns false, and the caller shows the order again.
+     */
+    static boolean goPayTarget(BaseT screen, JSONObject result) {
         String targetType = result.optString("targetType");
         if ("H5".equals(targetType) && StringUtils.isNotBlank(result.optString("payTarget"))) {
             Map<String, Object> args = new HashMap<>();
-            args.put("title", id2String(R.string.checkout_pay));
+            args.put("title", screen.id2String(R.string.checkout_pay));
             args.put("url", result.optString("payTarget"));
             args.put("isFromPay", true);
             args.put("back", result.optString("back"));
             args.put("cancel", result.optString("cancel"));
             args.put("moreType", 3);
-            open(WebView1T.class, args);
+            screen.open(WebView1T.class, args);
         } else if ("USSD".equals(targetType) || "VERIFICATION".equals(targetType)) {
             Map<String, Object> args = new HashMap<>();
             args.put("targetType", "USSD".equals(targetType) ? 6 : 7);
@@ -262,11 +275,12 @@ public class MyOrderLT extends BaseT implements MyOrdersAdapter.OperateOrderInte
             args.put("isFromPay", true);
             args.put("isFromOrderList", true);
             args.put("toPayResultPage", result.optBoolean("toPayResultPage"));
-            open(PayOrderT.class, args);
+            screen.open(PayOrderT.class, args);
         } else {
-            toast(id2String(R.string.orders_paid));
-            reload();
+            screen.toast(screen.id2String(R.string.orders_paid));
+            return false;
         }
+        return true;
     }
 
     // ---- row actions ----
