@@ -7,15 +7,18 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.AppCc;
 import com.jaldalio.t.m0.AdvertisementViewActivity;
+import com.jaldalio.t.user.LoginAndRegContainerT;
 import com.jaldalio.t.sub.ChooseCountryT;
 import com.jaldalio.t.sub.IntroOldT;
 import com.jaldalio.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +45,19 @@ public class StartJobsTest extends ServerTest {
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals(MainActivity.class, follow(screen).getClass());
         assertEquals("1", AppCc.getSp("SP_SELECT_COUNTRY", ""));
+    }
+
+    @Test
+    public void aFreshSignUpListsTheCountriesBeforeAnyBaseData() throws Exception {
+        Activity screen = startApp();
+        screen.findViewById(R.id.btn_sign_up).performClick();
+        screen = follow(screen);
+        assertEquals(LoginAndRegContainerT.class, screen.getClass());
+        screen.findViewById(R.id.select_country_layout).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.select_country_lv);
+        assertEquals(3, list.getAdapter().getCount());
+        list.getAdapter().getView(2, null, list).performClick();
+        assertEquals("Kenya", ((TextView) screen.findViewById(R.id.country1_txt)).getText().toString());
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.jaldalio.R;
 import com.jaldalio.core.AppService;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.ChatMessageListT;
+import com.jaldalio.t.m0.ImageSearchT;
 import com.jaldalio.t.adapter.BannerImgAdapter;
 import com.jaldalio.t.adapter.HomeCirclesAdapter;
 import com.jaldalio.t.adapter.HomeFloorAdapter;
@@ -214,6 +215,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
         v.findViewById(R.id.navi_top_search_layout).setOnClickListener(this);
         v.findViewById(R.id.navi_right_main_layout).setOnClickListener(this);
         v.findViewById(R.id.select_country_layout).setOnClickListener(this);
+        naviLeftLayout.setOnClickListener(this);
         v.findViewById(R.id.floating_layer_img).setOnClickListener(this);
         v.findViewById(R.id.login_txt).setOnClickListener(this);
         v.findViewById(R.id.scroll_top_img).setOnClickListener(this);
@@ -632,6 +634,9 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
                     //取消切面效果
                     parentT.overridePendingTransition(0, 0);
                 }
+                break;
+            case R.id.navi_left_layout:
+                open(ImageSearchT.class);
                 break;
             case R.id.select_country_layout:
                 parentT.removeSp("isFromThirdPartReg");
