@@ -27,6 +27,7 @@ import com.jaldalio.t.m3.RecentlyViewedActivity;
 import com.jaldalio.t.user.LoginAndRegContainerT;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +107,12 @@ public class OrderJobsTest extends ServerTest {
     public void myOrdersByStatusThenAnOrdersDetail() throws Exception {
         logIn();
         MyOrderLT orders = open(MyOrderLT.class, "index", 1);
-        assertTrue(texts(orders).containsAll(List.of("Kente print blouse", "Pay now")));
+        assertTrue(texts(orders).containsAll(List.of("Kente print blouse", "Pay Now")));
+        tap(orders, "Pay Now");
+        finishTasks();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(choice.getListView().getAdapter().getItem(0)).startsWith("Mobile money"));
+        choice.dismiss();
         tap(orders, "In Transit");
         finishTasks();
         assertFalse(texts(orders).contains("Kente print blouse"));
