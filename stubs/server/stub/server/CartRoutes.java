@@ -598,7 +598,7 @@ public final class CartRoutes {
         return ok(transactionView(s, t));
     }
 
-    /** A requested mobile money payment counts as approved on the phone. */
+    /** The payment as the provider has it: a mobile money payment stays unpaid until the payer approves it. */
     static JSONObject queryPayResult(Map<String, String> f, Store s) {
         JSONObject u = s.currentUser(f);
         if (u == null) {
@@ -608,14 +608,20 @@ public final class CartRoutes {
         if (t == null) {
             return fail("This payment does not exist");
         }
-        if (!expired(s, t) && t.optInt("status") == 0 && t.optBoolean("requested")) {
-            paid(s, t);
-        }
         JSONObject v = transactionView(s, t);
         if (t.optInt("status") == 0) {
             put(v, "msg", "The payment has not been approved yet");
         }
         return ok(v);
+    }
+
+    /** The payer approves a requested mobile money payment on the phone (only a test's own call does this). */
+    public static void approve(Store s, String transactionNo) {
+        for (JSONObject t : transactions(s)) {
+            if (t.optString("transactionNo").equals(transactionNo) && t.optBoolean("requested") && !expired(s, t)) {
+                paid(s, t);
+            }
+        }
     }
 
     private static String codeKey(JSONObject t) {

@@ -15,7 +15,7 @@ import static stub.server.Reply.put;
 public final class HomeRoutes {
 
     /** The home payload comes in three parts (requests 15, 16, 17) or whole (request 26). */
-    static final String[] BANNER_KEYS = {"homePageBanner", "homeHotPortal", "homeNews", "jaldalioPicksTopBanners"};
+    static final String[] BANNER_KEYS = {"homePageBanner", "homeHotPortal", "homeNews", "jaldalioPicksTopBanners", "indexCategory"};
     static final String[] TRADE_KEYS = {"homeCoupon", "activityZone", "homeActivity", "jaldalioPicksList"};
     static final String[] HOME_KEYS = {"floorCards", "floatingLayer", "appHomeStorePortVO"};
 
@@ -50,18 +50,9 @@ public final class HomeRoutes {
         r.put("getShareMetaData", HomeRoutes::getShareMetaData);
     }
 
-    /** Banners, portals and news, plus the home category tabs taken from the categories marked for home. */
+    /** Banners, portals and news, and the tabs of the home's two product pages. */
     static JSONObject bannerPart(Store s) {
-        JSONObject home = s.section("home");
-        JSONObject part = pick(home, BANNER_KEYS);
-        JSONArray tabs = new JSONArray();
-        for (JSONObject c : s.categories) {
-            if (c.optBoolean("homeTab")) {
-                tabs.put(obj("id", c.optString("categoryId"), "name", c.optString("categoryName")));
-            }
-        }
-        put(part, "indexCategory", tabs);
-        return part;
+        return pick(s.section("home"), BANNER_KEYS);
     }
 
     /** Coupons and activities, plus the flash sale built from the products that have one. */

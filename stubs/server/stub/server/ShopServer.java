@@ -24,7 +24,7 @@ public class ShopServer {
 
     /** A 1x1 grey PNG, served for every seed picture that was not uploaded. */
     private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkaGj4DwAEhQH/7Q1HfQAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGM4c+bMfwAIMANkhLK+mwAAAABJRU5ErkJggg==");
 
     private final HttpServer http;
     private final Store store;

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.CartRoutes;
+
 
 /** The check-out screen, paying, and the address screens. */
 @Config(qualifiers = "h1200dp")
@@ -229,6 +231,17 @@ public class CheckoutJobsTest extends ServerTest {
         assertEquals(PayOrderT.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("targetType", 0));
         assertTrue(next.getStringExtra("transactionNo").startsWith("T"));
+        PayOrderT payPage = Robolectric.buildActivity(PayOrderT.class, next).setup().get();
+        finishTasks();
+        type(payPage, R.id.mobile_number_et, "0244123456");
+        tap(payPage.findViewById(R.id.request_payment_btn));
+        tap(payPage.findViewById(R.id.request_completed_layout));
+        assertEquals("The payment has not been approved yet", text(payPage, R.id.msg_txt));
+        assertEquals(View.VISIBLE, payPage.findViewById(R.id.request_completed_layout).getVisibility());
+        CartRoutes.approve(server.store(), next.getStringExtra("transactionNo"));
+        tap(payPage.findViewById(R.id.request_completed_layout));
+        assertEquals(View.VISIBLE, payPage.findViewById(R.id.order_status_layout).getVisibility());
+        assertEquals(1, lastOrder().optInt("payStatus"));
 
         noEarlierTap();
         checkout = checkout(1);

@@ -129,7 +129,7 @@ public class HomeJobsTest extends ServerTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.activity_get_coupon_img).getVisibility());
         assertShows(main.getWindow().getDecorView(), "dress", "Star shops", "Accra Fashion House", "Tema Gadgets",
                 "Flash sale", "GHS 36.00", "-40%", "Shoes", "Phones & Accessories", "Home & Kitchen", "Beauty",
-                "Women's Clothing", "Men's Clothing");
+                "All products", "Today's deals");
         assertEquals(12, products(productPage(main, "-1")));
         assertEquals(7, products(productPage(main, "-5")));
     }
