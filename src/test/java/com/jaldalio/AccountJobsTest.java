@@ -67,7 +67,7 @@ public class AccountJobsTest extends ServerTest {
 
     /** A tap, and what it posts to the main thread (ButterKnife takes one tap per frame). */
     static void tap(View v) {
-        assertTrue("tapped a view nobody sees", v.getParent() == null || v.isShown());
+        assertTrue("tapped a view nobody sees", !v.isAttachedToWindow() || v.isShown());
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -31,6 +31,7 @@ import com.jaldalio.t.sub.AppSuggestionT;
 import com.jaldalio.t.sub.LanguageT;
 import com.jaldalio.t.sub.SetT;
 import com.jaldalio.t.sub.WebView1T;
+import com.jaldalio.t.sub.WebViewActivity;
 import com.jaldalio.t.user.DeleteMyAccountT;
 import com.jaldalio.t.user.ThirdPartAccountBindAndUnbindT;
 import com.jaldalio.t.user.VerifyMobileT;
@@ -180,6 +181,17 @@ public class AccountSettingsTest extends ServerTest {
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(WebView1T.class, classOf(web));
         assertTrue(web.getStringExtra("url").endsWith("help/facebook"));
+    }
+
+    @Test
+    public void theReturnPolicyRowOpensItsPage() throws Exception {
+        App.INSTANCE.tryFetchMyJaldaLioData(); // as the splash screen does
+        finishTasks();
+        SetT set = settings();
+        row(set, R.string.settings_return_policy);
+        Intent web = shadowOf(set).getNextStartedActivity();
+        assertEquals(WebViewActivity.class, classOf(web));
+        assertTrue(WebJobsTest.fetch(web.getStringExtra("url")).contains("Return an item within 7 days"));
     }
 
     @Test

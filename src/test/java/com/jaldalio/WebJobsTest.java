@@ -51,7 +51,7 @@ import okhttp3.OkHttpClient;
 public class WebJobsTest extends ServerTest {
 
     /** What the web view gets for its url from the stand-in. */
-    private static String fetch(String url) throws Exception {
+    static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
