@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.android.util.EncryptUtils;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.sub.SetT;
+import com.jaldalio.t.BaseT;
 import com.jaldalio.t.user.ChangePwdT;
 import com.jaldalio.t.user.Profile2T;
 import com.jaldalio.t.user.ProfileEditT;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -188,6 +190,11 @@ public class AccountProfileTest extends ServerTest {
         String account = App.getUserInfo().optString("account");
         assertEquals(Store.md5("guest123"), server.store().userByAccount(account).optString("password"));
         assertFalse(App.getUserInfo().optBoolean("isPasswordEmpty"));
+
+        server.stop();
+        tap(s, R.id.change_pwd_submit_btn);
+        finishTasks();
+        assertEquals(BaseT.DEFAULT_HTTP_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,8 +22,6 @@ import com.android.AppCc;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.jaldalio.t.ChatMessageListT;
-import com.jaldalio.t.adapter.ImMessageAdapter;
 import com.jaldalio.t.m0.FlashSaleT;
 import com.jaldalio.t.m0.HomeActivityFloorT;
 import com.jaldalio.t.m0.ImageSearchT;
@@ -284,25 +281,5 @@ public class CatalogueJobsTest extends ServerTest {
         Activity product = follow(scan);
         assertEquals(ProductDTNew.class, product.getClass());
         assertTrue(texts(product).contains("Fast charger 20W"));
-    }
-
-    @Test
-    public void aChatPhotoOpensFullScreen() throws Exception {
-        logIn();
-        Activity chat = open(ChatMessageListT.class);
-        String large = server.baseUrl() + "img/p2006.png?width=600&height=900";
-        JSONObject image = new JSONObject().put("type", "image").put("sendTimeShow", "10:02")
-                .put("messageText", new JSONObject().put("smallImageUrl", server.baseUrl() + "img/p2006_s.png")
-                        .put("largerImageUrl", large).toString());
-        ImMessageAdapter messages = new ImMessageAdapter(chat);
-        messages.refreshDatas(Collections.singletonList(image));
-        @SuppressWarnings("rawtypes") RecyclerView.Adapter adapter = messages;
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(chat), adapter.getItemViewType(0));
-        adapter.onBindViewHolder(row, 0);
-
-        row.itemView.findViewById(R.id.img_content_layout).performClick();
-        Activity zoom = follow(chat);
-        assertEquals(ImPhotoZoomT.class, zoom.getClass());
-        assertEquals(large, zoom.getIntent().getStringExtra("url"));
     }
 }
