@@ -229,8 +229,12 @@ public class CatalogueJobsTest extends ServerTest {
 
     @Test
     public void aPickedImageIsSearchedInACategoryAndItsResultPageOpens() throws Exception {
-        logIn();
-        Activity imageSearch = open(ImageSearchT.class);
+        Activity main = mainScreen();
+        View photoSearch = main.findViewById(R.id.navi_left_layout);
+        assertTrue(photoSearch.isShown());
+        photoSearch.performClick();
+        Activity imageSearch = follow(main);
+        assertEquals(ImageSearchT.class, imageSearch.getClass());
         assertTrue(texts(imageSearch).contains("5 picture searches left today"));
         assertFalse(texts(imageSearch).contains("Search"));
 
