@@ -166,7 +166,7 @@ public class OrderJobsTest extends ServerTest {
         logIn();
         follow(open(ProductDTNew.class, "selectedProductId", "2003", "orderFrom", "Home_Banner"));
         Activity recent = open(RecentlyViewedActivity.class, "type", 2, "source", "RecentlyViewed");
-        assertEquals(List.of("Today", "Slim fit chino trousers", "GHS 52.00"), texts(recent).subList(1, 4));
+        assertEquals(List.of("Today", "Slim fit chino trousers", "GHS 52.00"), texts(recent).subList(2, 5));
     }
 
     @Test
@@ -174,10 +174,10 @@ public class OrderJobsTest extends ServerTest {
         logIn();
         Activity messages = open(ChatMessageListT.class);
         assertEquals(List.of("Notices", "Logistics", "1", "Orders", "Feedback", "1", "Welcome", "New picks"),
-                texts(messages).subList(1, 9));
+                texts(messages).subList(2, 10));
         tap(messages, "Logistics");
         finishTasks();
-        assertEquals(List.of("Logistics", "Orders", "Feedback", "1", "Your parcel is on the way"), texts(messages).subList(2, 7));
+        assertEquals(List.of("Logistics", "Orders", "Feedback", "1", "Your parcel is on the way"), texts(messages).subList(3, 8));
         tap(messages, "Your parcel is on the way");
         assertTrue(texts(follow(messages)).contains("JLPO6002"));
     }

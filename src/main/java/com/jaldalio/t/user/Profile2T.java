@@ -80,6 +80,7 @@ public class Profile2T extends BasePhotoT implements ScreenAutoTracker, View.OnC
     protected void initNaviHeadView() {
         super.initNaviHeadView();
         addTextViewByIdAndStr(R.id.navi_title_txt, id2String(R.string.profile_title));
+        addTextViewByIdAndStr(R.id.navi_right_txt, id2String(R.string.edit_txt));
         hideViewId(R.id.navi_top_bottom_line, true);
     }
 
