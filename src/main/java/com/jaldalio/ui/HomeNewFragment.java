@@ -121,7 +121,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
     GifImageView floatingLayerImg;
     View selectCountryLayout;
     ImageView selectCountryImg;
-    View scrollTopImg;
+    ImageView scrollTopImg;
     View loginLayout;
     TextView loginContentTxt;
     TextView loginTxt;
@@ -204,7 +204,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
         floatingLayerImg = (GifImageView) v.findViewById(R.id.floating_layer_img);
         selectCountryLayout = v.findViewById(R.id.select_country_layout);
         selectCountryImg = (ImageView) v.findViewById(R.id.select_country_img);
-        scrollTopImg = v.findViewById(R.id.scroll_top_img);
+        scrollTopImg = (ImageView) v.findViewById(R.id.scroll_top_img);
         loginLayout = v.findViewById(R.id.login_layout);
         loginContentTxt = (TextView) v.findViewById(R.id.login_content_txt);
         loginTxt = (TextView) v.findViewById(R.id.login_txt);

@@ -107,7 +107,7 @@ public class HomeNewFragment_ViewBinding implements Unbinder {
     });
     target.selectCountryImg = Utils.findRequiredViewAsType(source, R.id.select_country_img, "field 'selectCountryImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.scroll_top_img, "field 'scrollTopImg' and method 'onClick'");
-    target.scrollTopImg = view;
+    target.scrollTopImg = Utils.castView(view, R.id.scroll_top_img, "field 'scrollTopImg'", ImageView.class);
     view7f090102 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
