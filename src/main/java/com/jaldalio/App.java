@@ -87,8 +87,6 @@ public class App extends Application {
         mainHandler.post(() -> NetworkDiagnosisUtils.getInstance().init());
     }
 
-    // ---- the signed-in user ----
-
     /** The cached user, an empty object when nobody is signed in; never null. */
     public static synchronized JSONObject getUserInfo() {
         if (userInfo == null) {
@@ -149,8 +147,6 @@ public class App extends Application {
         AppCc.setSp("jpushAlias", alias == null ? "" : alias);
     }
 
-    // ---- home data ----
-
     public static JSONArray getHomeDatas(String key) {
         JSONObject home = gHomeData;
         return home == null ? null : home.optJSONArray(key);
@@ -160,8 +156,6 @@ public class App extends Application {
         JSONObject home = gHomeData;
         return home == null ? null : home.optJSONObject(key);
     }
-
-    // ---- base data and other app-wide state ----
 
     /** The cached base data, the same object on every call (callers change it and save it back); never null. */
     public synchronized JSONObject getBaseData() {
@@ -195,8 +189,6 @@ public class App extends Application {
     public FirebaseAnalytics getFirebaseAnalytics() {
         return FirebaseAnalytics.getInstance(this);
     }
-
-    // ---- caches ----
 
     /** Drops what belongs to the signed-out user: cached home, account and cart data. */
     public void clearCache() {
@@ -245,8 +237,6 @@ public class App extends Application {
         deleteTree(new File(cache, "WebView"));
     }
 
-    // ---- tracking ----
-
     public void setDeeplinkSensors(String link, String state) {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("DeeplinkActivityFrom", "clipboard");
@@ -265,8 +255,6 @@ public class App extends Application {
             }
         });
     }
-
-    // ---- fire-and-forget fetches ----
 
     /** Fetches the base data when forced, missing or older than an hour; then posts BASE_DATA_REFRESH (content: the reason). */
     public void tryFetchBaseData(final int reason) {
@@ -434,8 +422,6 @@ public class App extends Application {
             }
         });
     }
-
-    // ---- helpers ----
 
     private interface Fetch {
         void run() throws Exception;

@@ -32,8 +32,6 @@ public class HttpService {
 
     private static String appVersion;
 
-    // ---- account: login, register, verification ----
-
     public static HttpResult login(String account, String pwd, String pwdMd5) throws IOException {
         return post(api("login"), form("account", account, "password", pwdMd5));
     }
@@ -84,8 +82,6 @@ public class HttpService {
     public static HttpResult verifyCode(String account, String code, String scene, String addressId) throws IOException {
         return post(api("verifyCode"), form("account", account, "verifyCode", code, "scene", scene, "addressId", addressId));
     }
-
-    // ---- account: the signed-in user ----
 
     /** The signed-in user's own record also replaces the cached user info. */
     public static HttpResult getAccountById(long userId) throws IOException {
@@ -192,8 +188,6 @@ public class HttpService {
         return post(api("occurredPayment"), form());
     }
 
-    // ---- app data, versions, devices ----
-
     public static HttpResult getBaseData(int reason) throws IOException {
         return post(api("getBaseData"), form("reason", reason));
     }
@@ -256,8 +250,6 @@ public class HttpService {
                 : HttpRequest.getFreshHost() + (urlOrPath.startsWith("/") ? urlOrPath.substring(1) : urlOrPath);
         return post(url, new LinkedHashMap<String, Object>(params));
     }
-
-    // ---- home ----
 
     public static HttpResult getAppHomeBannerData() throws IOException {
         return post(api("getAppHomeBannerData"), form());
@@ -331,8 +323,6 @@ public class HttpService {
         return post(api("getAccountRecommendProduct"), form());
     }
 
-    // ---- catalogue ----
-
     public static HttpResult getAppCategory() throws IOException {
         return post(api("getAppCategory"), form());
     }
@@ -376,8 +366,6 @@ public class HttpService {
         return post(api("photoSearchProduct"), form("imageUrl", imageUrl, "categoryId", categoryId));
     }
 
-    // ---- wish list ----
-
     public static HttpResult collectProduct(long productId, String productSkuId) throws IOException {
         return post(api("collectProduct"), form("productId", productId, "productSkuId", productSkuId));
     }
@@ -394,8 +382,6 @@ public class HttpService {
         return post(api("clearCollectProduct"), form("ids", idsCsv));
     }
 
-    // ---- share ----
-
     public static HttpResult getShareDetail(String id) throws IOException {
         return post(api("getShareDetail"), form("id", id));
     }
@@ -403,8 +389,6 @@ public class HttpService {
     public static HttpResult getShareMetaData(String key) throws IOException {
         return post(api("getShareMetaData"), form("key", key));
     }
-
-    // ---- addresses ----
 
     public static HttpResult getShippingAddress(int type) throws IOException {
         return post(api("getShippingAddress"), form("type", type));
@@ -417,8 +401,6 @@ public class HttpService {
     public static HttpResult getAreas(String country, String districtKey, boolean isCustom) throws IOException {
         return post(api("getAreas"), form("country", country, "districtKey", districtKey, "isCustom", isCustom));
     }
-
-    // ---- check-out, orders, pay ----
 
     public static HttpResult toCheckOutCart(String selectionInfo, String skuSelected, int createOrderFrom, String orderFrom) throws IOException {
         return post(api("toCheckOutCart"), form("selectionInfo", selectionInfo, "skuSelected", skuSelected, "createOrderFrom", createOrderFrom, "orderFrom", orderFrom));
@@ -459,8 +441,6 @@ public class HttpService {
     public static HttpResult payOrder(Map<String, Object> arg) throws IOException {
         return post(pay("payOrder"), new LinkedHashMap<String, Object>(arg));
     }
-
-    // ---- calls of the screens written with the foundation (same shape; their server routes come with them) ----
 
     public static HttpResult reviseAccount(String account) throws IOException {
         return post(api("reviseAccount"), form("account", account));
@@ -626,8 +606,6 @@ public class HttpService {
         return post(pay("queryPayResult"), form("transactionNo", transactionNo));
     }
 
-    // ---- the one way out ----
-
     private static String api(String route) {
         return HttpRequest.getFreshHost() + route;
     }
@@ -721,8 +699,6 @@ public class HttpService {
         return appVersion == null ? "" : appVersion;
     }
 
-    // ---- area "cart": the cart tab ----
-
     /** The caller's cart by store, the items that cannot be bought, and the total of the checked items. */
     public static HttpResult queryShopCart(String uncheckedIds) throws IOException {
         return post(api("queryShopCart"), form("uncheckedIds", uncheckedIds));
@@ -735,8 +711,6 @@ public class HttpService {
     public static HttpResult deleteShopCart(String cartItemIds, String uncheckedIds) throws IOException {
         return post(api("deleteShopCart"), form("cartItemIds", cartItemIds, "uncheckedIds", uncheckedIds));
     }
-
-    // ---- area "catalogue": the shop tab ----
 
     /** The categories with their sub-categories: [{categoryId, categoryName, children: [...]}]. */
     public static HttpResult getCategoryTree() throws IOException {

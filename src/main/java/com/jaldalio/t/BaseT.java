@@ -108,8 +108,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         goBack();
     }
 
-    // ---- navigation head ----
-
     protected void initNaviHeadView() {
         View left = findViewById(R.id.navi_left_layout);
         if (left != null) {
@@ -153,8 +151,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         finish();
     }
 
-    // ---- background tasks ----
-
     public void doTask() {
         doTask(0);
     }
@@ -181,8 +177,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public void closeDialog() {
         SimpleOperation.closeDialog(this);
     }
-
-    // ---- opening screens ----
 
     public static Intent intentOf(Context from, Class<?> c, Map<String, ?> extras) {
         Intent intent = new Intent(from, c);
@@ -279,8 +273,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public void telCustomService() {
         tel(App.getInstance().getBaseData().optString("servicePhone"));
     }
-
-    // ---- views and text ----
 
     public void showView(View v) {
         if (v != null) {
@@ -433,8 +425,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         isShowDialog = show;
     }
 
-    // ---- alerts ----
-
     public void showCommonAlertWithListener(String msg, DialogInterface.OnClickListener ok) {
         new AlertDialog.Builder(this).setMessage(msg)
                 .setPositiveButton(R.string.ok_txt, ok)
@@ -460,8 +450,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
                 .setPositiveButton(R.string.ok_txt, null)
                 .show();
     }
-
-    // ---- images ----
 
     public void displayGifWithGlide(Context c, ImageView iv, String url) {
         Glide.with(c).load(url).into(iv);
@@ -491,8 +479,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         }
         return url + sizeSuffix;
     }
-
-    // ---- animations of a tip card ----
 
     public void openAnimator(View v) {
         showView(v);
@@ -536,8 +522,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         }
     }
 
-    // ---- language ----
-
     public boolean isEn() {
         return !Constants.APP_LANGUAGE_FR.equals(getSp(Constants.SP_APP_LANGUAGE, Constants.APP_LANGUAGE_EN));
     }
@@ -563,8 +547,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         Context app = getApplicationContext();
         app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
     }
-
-    // ---- storage ----
 
     public String getSp(String key, String def) {
         return AppCc.getSp(key, def);
@@ -606,8 +588,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         return "SP_FOCUS_HINT_" + hintType;
     }
 
-    // ---- intent ----
-
     public String getIntentString(String key) {
         String s = getIntent().getStringExtra(key);
         return s == null ? "" : s;
@@ -620,8 +600,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public int getIntentInt(String key) {
         return getIntent().getIntExtra(key, 0);
     }
-
-    // ---- JSON and cached data ----
 
     public void addKeyValue2JsonObject(JSONObject o, String k, Object v) {
         AppUtil.addKeyValue2JsonObject(o, k, v);
@@ -709,8 +687,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         return timeCountForNoHandler;
     }
 
-    // ---- products the user does not want to see ----
-
     private JSONObject hiddenProducts() {
         return AppUtil.toJsonObject(getSp(Constants.SP_HIDEPRODUCT_DATAS, ""));
     }
@@ -760,8 +736,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         return kept;
     }
 
-    // ---- login state ----
-
     public boolean isLogin() {
         return App.isLogin();
     }
@@ -804,8 +778,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         userLoginCallbackFinsh(account, pwd, payload, isLogin);
     }
 
-    // ---- tracking ----
-
     public void doSensorsTaskForPushClick(String content, String extras, String title) {
         Map<String, Object> m = new HashMap<>();
         m.put("content", content);
@@ -842,8 +814,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public void checkPermission4Sensors(JSONObject props) {
         addKeyValue2JsonObject(props, "notificationEnabled", NotificationManagerCompat.from(this).areNotificationsEnabled());
     }
-
-    // ---- routing: the main screen, web pages, ads, deep links, pushes, login (home area) ----
 
     /** The main screen on a fresh task: the screens under it close. */
     public void goMain() {
@@ -1021,8 +991,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         open(com.jaldalio.t.user.LoginAndRegContainerT.class, Constants.REQUEST_CODE_LOGIN, args);
         return false;
     }
-
-    // ---- login callbacks that go on to the main screen (account area) ----
 
     /** Keeps the login; with goHome the home data is fetched again and the main screen opens. */
     public void userLoginCallback(String account, String pwd, String payload, boolean goHome) {

@@ -185,8 +185,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         executeWeb(TASK_CART, null);
     }
 
-    // ---- which items are checked ----
-
     private static boolean isChecked(JSONObject item) {
         return App.getInstance().getCartProductsStatusData().optBoolean(item.optString("id"), true);
     }
@@ -239,8 +237,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         List<JSONObject> items = validItems();
         allChekbox.setChecked(!items.isEmpty() && checkedItems().size() == items.size());
     }
-
-    // ---- showing the cart ----
 
     private void buildRows() {
         rows.clear();
@@ -316,8 +312,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
             parentT.hideView(tagImg, true);
         }
     }
-
-    // ---- taps ----
 
     @Override
     public void onClick(View v) {
@@ -451,8 +445,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         openProduct(product);
     }
 
-    // ---- the floating tip ----
-
     private void showTip() {
         if (tipsData.optInt("showType") == 1) {
             parentT.showView(llTips);
@@ -496,8 +488,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
             parentT.openWebView(dt);
         }
     }
-
-    // ---- tasks ----
 
     @Override
     public HttpResult doTask(int id, Object... params) throws Exception {
@@ -551,8 +541,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         buildRows();
         showTotals();
     }
-
-    // ---- the list ----
 
     private class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

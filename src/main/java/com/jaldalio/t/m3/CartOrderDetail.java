@@ -264,8 +264,6 @@ public class CartOrderDetail extends BaseT implements TouchListener {
         return row;
     }
 
-    // ---- pay ----
-
     private void choosePayType() {
         MyOrderLT.choosePayType(this, payTypes, new DialogInterface.OnClickListener() {
             @Override
@@ -282,8 +280,6 @@ public class CartOrderDetail extends BaseT implements TouchListener {
             executeWeb(TASK_DETAIL, null);
         }
     }
-
-    // ---- the floating tip ----
 
     /** showType 1 shows the text, 2 the picture; closeTime -1 keeps it until swiped away. */
     private void openTips() {

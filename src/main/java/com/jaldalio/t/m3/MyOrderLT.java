@@ -283,8 +283,6 @@ public class MyOrderLT extends BaseT implements MyOrdersAdapter.OperateOrderInte
         return true;
     }
 
-    // ---- row actions ----
-
     @Override
     public void doCancel(final JSONObject order) {
         new AlertDialog.Builder(this).setMessage(R.string.orders_cancel_confirm)

@@ -21,8 +21,6 @@ public class AdsT extends SNSShareT {
     /** Whether a category has a further page. */
     public Map<String, Boolean> allHaveMore = new HashMap<>();
 
-    // ---- home taps and the banner pager (home area) ----
-
     private final android.os.Handler adHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     private final Map<Integer, Runnable> adTurners = new HashMap<>();
 

@@ -131,8 +131,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Task
         }
     }
 
-    // ---- background tasks ----
-
     @Override
     public HttpResult doTask(int id, Object... params) throws Exception {
         return null;
@@ -149,8 +147,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Task
     public void executeWeb(int id, String progressText, Object... params) {
         SimpleOperation.execute(this, getActivity(), id, progressText, params);
     }
-
-    // ---- opening screens; the request-code forms answer in this fragment's onActivityResult ----
 
     private static Map<String, Object> one(String key, Object value) {
         Map<String, Object> m = new HashMap<>();
@@ -178,6 +174,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Task
         host().open(c, extras);
     }
 
+    /** The request-code forms start from this fragment, so the result comes to its onActivityResult. */
     public void open(Class<?> c, int requestCode, Map<String, ?> extras) {
         startActivityForResult(BaseT.intentOf(getActivity(), c, extras), requestCode);
     }

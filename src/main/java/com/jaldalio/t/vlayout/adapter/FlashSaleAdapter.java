@@ -164,7 +164,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                         }
                     }
 
-                    // Header, product and footer clicks all open the same target: WebViewT when
+                    // Header, product and footer clicks all open the same target: WebView1T when
                     // flashSaleTarget is non-blank, otherwise FlashSaleT.
                     holder.flashHeaderLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
