@@ -1,5 +1,4 @@
-// Stand-in for Facebook's deferred app links (an ads attribution service, not rebuilt): hands back the link a
-// test's or the example's own setStandIn call gave, else none.
+// Stand-in for Facebook's deferred app links (an ads attribution service, not rebuilt): there is no deferred link.
 package com.facebook.applinks;
 
 import android.content.Context;
@@ -11,23 +10,11 @@ public class AppLinkData {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
     }
 
-    private static Uri standIn;
-
-    private final Uri targetUri;
-
-    private AppLinkData(Uri targetUri) {
-        this.targetUri = targetUri;
-    }
-
-    public static void setStandIn(Uri deferredLink) {
-        standIn = deferredLink;
-    }
-
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler) {
-        handler.onDeferredAppLinkDataFetched(standIn == null ? null : new AppLinkData(standIn));
+        handler.onDeferredAppLinkDataFetched(null);
     }
 
     public Uri getTargetUri() {
-        return targetUri;
+        return null;
     }
 }

@@ -17,13 +17,8 @@ import okhttp3.Response;
 
 public class OkHttpUtils {
 
-    private static OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    /** As the library's initClient: the client that later requests go through. */
-    public static void initClient(OkHttpClient okHttpClient) {
-        client = okHttpClient;
-    }
 
     public static PostFormBuilder post() {
         return new PostFormBuilder();
