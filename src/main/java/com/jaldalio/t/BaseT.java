@@ -42,6 +42,7 @@ import com.jaldalio.R;
 import com.jaldalio.core.Constants;
 import com.jaldalio.t.dialog.CallPhoneAlert;
 import com.jaldalio.t.util.TaskManager;
+import com.jaldalio.t.util.TimeCount;
 import com.jaldalio.t.util.TimeCountForNoHandler;
 
 import org.apache.commons.lang.StringUtils;
@@ -80,6 +81,9 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
 
     /** Set by the host that starts such a countdown; null otherwise. */
     protected TimeCountForNoHandler timeCountForNoHandler;
+
+    /** The resend countdown of codeSent, made at the first code sent. */
+    private TimeCount codeCount;
 
     /** Whether this screen may pop up dialogs now (home page visible). */
     protected boolean isShowDialog;
@@ -399,6 +403,19 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         Toast.makeText(this, s, Toast.LENGTH_LONG).show();
     }
 
+    /** A sent code starts the one-minute countdown on codeTxt and shows the reply's note; a refused one its message. */
+    public void codeSent(HttpResult result, TextView codeTxt) {
+        if (result.isSuccess()) {
+            if (codeCount == null) {
+                codeCount = new TimeCount(codeTxt, 60000L, 1000);
+            }
+            codeCount.start();
+            toast((String) result.payload);
+        } else {
+            toast(result.returnMsg);
+        }
+    }
+
     public void hideKb() {
         View v = getCurrentFocus();
         KeyboardUtils.hideKeyboard(v != null ? v : getWindow().getDecorView());
@@ -502,6 +519,40 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
                 v.setTranslationX(0f);
             }
         }).start();
+    }
+
+    /**
+     * Slides a floating tip card in with the tip's value as a picture (showType 2) or as text (any other);
+     * when closes, it slides out to the left after closeTime seconds if it is still shown.
+     */
+    public void openTip(JSONObject tip, boolean closes, final View card, View textRow, TextView text, ImageView picture) {
+        if (tip.optInt("showType") == 2) {
+            hideView(textRow, true);
+            showView(picture);
+            displayGifWithGlide(this, picture, tip.optString("value"));
+        } else {
+            showView(textRow);
+            hideView(picture, true);
+            text.setText(tip.optString("value"));
+        }
+        openAnimator(card);
+        if (closes) {
+            card.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (card.getVisibility() == View.VISIBLE) {
+                        startLeftAnimator(card);
+                    }
+                }
+            }, tip.optInt("closeTime") * 1000L);
+        }
+    }
+
+    /** A tap on a floating tip of actionType 2 opens its url in the web view. */
+    public void openTipTarget(JSONObject tip) {
+        if (tip != null && tip.optInt("actionType") == 2 && StringUtils.isNotEmpty(tip.optString("url"))) {
+            openWebView(one("url", tip.optString("url")));
+        }
     }
 
     /** Fills the search-bar flipper with the hot search words of the page structure data. */

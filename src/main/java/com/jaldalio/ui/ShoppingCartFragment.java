@@ -332,7 +332,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
             saveCheckedAndReprice();
         } else if (id == R.id.product_checkout_btn) {
             if (editMode) {
-                confirmDelete();
+                confirmDelete(checkedItems());
             } else {
                 checkout();
             }
@@ -351,8 +351,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void confirmDelete() {
-        final List<JSONObject> items = checkedItems();
+    private void confirmDelete(final List<JSONObject> items) {
         if (items.isEmpty()) {
             parentT.toast(getString(R.string.cart_choose_items));
             return;
@@ -410,7 +409,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         if (quantity < 1) {
             List<JSONObject> one = new ArrayList<>();
             one.add(item);
-            deleteOne(one);
+            confirmDelete(one);
             return;
         }
         if (item.optLong("stock") > 0 && quantity > item.optLong("stock")) {
@@ -418,19 +417,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
             return;
         }
         executeWeb(TASK_QUANTITY, null, item.optLong("id"), quantity);
-    }
-
-    private void deleteOne(final List<JSONObject> items) {
-        new AlertDialog.Builder(parentT)
-                .setMessage(getString(R.string.cart_delete_confirm, 1))
-                .setNegativeButton(R.string.cancel_txt, null)
-                .setPositiveButton(R.string.confirm_txt, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteItems(items);
-                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                    }
-                }).show();
     }
 
     private void openProduct(JSONObject item) {
@@ -445,31 +431,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         openProduct(product);
     }
 
-    private void showTip() {
-        if (tipsData.optInt("showType") == 1) {
-            parentT.showView(llTips);
-            parentT.hideView(ivTip, true);
-            tvTip.setText(tipsData.optString("value"));
-        } else if (tipsData.optInt("showType") == 2) {
-            parentT.hideView(llTips, true);
-            parentT.showView(ivTip);
-            parentT.displayGifWithGlide(parentT, ivTip, tipsData.optString("value"));
-        } else {
-            return;
-        }
-        parentT.openAnimator(cvTip);
-        if (tipsData.optInt("closeTime") > 0) {
-            cvTip.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (cvTip != null && cvTip.getVisibility() == View.VISIBLE) {
-                        parentT.startLeftAnimator(cvTip);
-                    }
-                }
-            }, tipsData.optInt("closeTime") * 1000L);
-        }
-    }
-
     @Override
     public void touchLeft() {
         parentT.startLeftAnimator(cvTip);
@@ -482,11 +443,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
 
     @Override
     public void touchClick() {
-        if (tipsData != null && tipsData.optInt("actionType") == 2 && StringUtils.isNotEmpty(tipsData.optString("url"))) {
-            Map<String, Object> dt = new HashMap<>();
-            dt.put("url", tipsData.optString("url"));
-            parentT.openWebView(dt);
-        }
+        parentT.openTipTarget(tipsData);
     }
 
     @Override
@@ -512,8 +469,8 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         if (id == TASK_FLOATING_TIP) {
             if (r != null && r.isSuccess()) {
                 tipsData = AppUtil.toJsonObject((String) r.payload);
-                if (!AppUtil.isNull(tipsData)) {
-                    showTip();
+                if (!AppUtil.isNull(tipsData) && (tipsData.optInt("showType") == 1 || tipsData.optInt("showType") == 2)) {
+                    parentT.openTip(tipsData, tipsData.optInt("closeTime") > 0, cvTip, llTips, tvTip, ivTip);
                 }
             }
             return;

@@ -492,39 +492,15 @@ public class ProductDTNew extends SNSShareT implements TouchListener {
             }, 1500);
         } else if (taskId == TASK_FLOATING_TIP) {
             tipsData = AppUtil.toJsonObject((String) result.payload);
-            showTips();
+            if (tipsData.optInt("showType") == 1 || tipsData.optInt("showType") == 2) {
+                openTip(tipsData, tipsData.optInt("closeTime") > 0, cvTip, llTips, tvTip, ivTip);
+            }
         } else if (taskId == TASK_COLLECT || taskId == TASK_UN_COLLECT) {
             addKeyValue2JsonObject(product, "isCollect", taskId == TASK_COLLECT);
             showCollectState();
             toast(id2String(taskId == TASK_COLLECT ? R.string.product_collected : R.string.product_uncollected));
         }
         super.taskDone(taskId, result);
-    }
-
-    /** showType 1 is a text tip, 2 a picture; a closeTime other than -1 closes it after that many seconds. */
-    private void showTips() {
-        if (tipsData.optInt("showType") == 1) {
-            showView(llTips);
-            hideView(ivTip, true);
-            tvTip.setText(tipsData.optString("value"));
-        } else if (tipsData.optInt("showType") == 2) {
-            hideView(llTips, true);
-            showView(ivTip);
-            displayGifWithGlide(this, ivTip, tipsData.optString("value"));
-        } else {
-            return;
-        }
-        openAnimator(cvTip);
-        if (tipsData.optInt("closeTime") > 0) {
-            cvTip.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (cvTip.getVisibility() == View.VISIBLE) {
-                        startLeftAnimator(cvTip);
-                    }
-                }
-            }, tipsData.optInt("closeTime") * 1000L);
-        }
     }
 
     @Override
@@ -539,11 +515,7 @@ public class ProductDTNew extends SNSShareT implements TouchListener {
 
     @Override
     public void touchClick() {
-        if (tipsData != null && tipsData.optInt("actionType") == 2 && StringUtils.isNotEmpty(tipsData.optString("url"))) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("url", tipsData.optString("url"));
-            openWebView(params);
-        }
+        openTipTarget(tipsData);
     }
 
     /** The rows of the page: the four parts, then one row per product like this one. */

@@ -26,13 +26,11 @@ import com.jaldalio.R;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
 import com.jaldalio.t.m0.StoreDT;
-import com.jaldalio.t.sub.WebView1T;
 import com.jaldalio.t.user.LoginAndRegContainerT;
 import com.jaldalio.t.view.ImOrderItemView;
 import com.jaldalio.ui.MainActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import org.apache.commons.lang.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -206,7 +204,7 @@ public class CartOrderDetail extends BaseT implements TouchListener {
         } else if (TASK_TIP == id) {
             tipsData = AppUtil.toJsonObject((String) r.payload);
             if (!AppUtil.isNull(tipsData)) {
-                openTips();
+                openTip(tipsData, tipsData.optInt("closeTime") != -1, cvTip, llTips, tvTip, ivTip);
             }
             return;
         }
@@ -281,31 +279,6 @@ public class CartOrderDetail extends BaseT implements TouchListener {
         }
     }
 
-    /** showType 1 shows the text, 2 the picture; closeTime -1 keeps it until swiped away. */
-    private void openTips() {
-        if (tipsData.optInt("showType") == 2) {
-            hideView(llTips, true);
-            showView(ivTip);
-            displayGifWithGlide(this, ivTip, tipsData.optString("value"));
-        } else {
-            showView(llTips);
-            hideView(ivTip, true);
-            tvTip.setText(tipsData.optString("value"));
-        }
-        openAnimator(cvTip);
-        int closeTime = tipsData.optInt("closeTime");
-        if (closeTime != -1) {
-            cvTip.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (cvTip != null && cvTip.getVisibility() == View.VISIBLE) {
-                        startLeftAnimator(cvTip);
-                    }
-                }
-            }, closeTime * 1000L);
-        }
-    }
-
     @Override
     public void touchLeft() {
         startLeftAnimator(cvTip);
@@ -318,9 +291,7 @@ public class CartOrderDetail extends BaseT implements TouchListener {
 
     @Override
     public void touchClick() {
-        if (tipsData != null && tipsData.optInt("actionType") == 2 && StringUtils.isNotEmpty(tipsData.optString("url"))) {
-            open(WebView1T.class, "url", tipsData.optString("url"));
-        }
+        openTipTarget(tipsData);
     }
 
     /** Rows of the order: 0 a label and its value, 1 a product. */

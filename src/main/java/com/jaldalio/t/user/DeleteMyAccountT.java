@@ -11,7 +11,6 @@ import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
-import com.jaldalio.t.util.TimeCount;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -26,8 +25,6 @@ public class DeleteMyAccountT extends BaseT {
     EditText verifyCodeEt;
     TextView getCodeTxt;
     Button verifySubmitBtn;
-
-    private TimeCount mTimeCount;
 
     @Override
     protected void initNaviHeadView() {
@@ -84,15 +81,7 @@ public class DeleteMyAccountT extends BaseT {
             return;
         }
         if (1 == taskId) {
-            if (result.isSuccess()) {
-                if (mTimeCount == null) {
-                    mTimeCount = new TimeCount(getCodeTxt, 60000L, 1000);
-                }
-                mTimeCount.start();
-                toast((String) result.payload);
-            } else {
-                toast(result.returnMsg);
-            }
+            codeSent(result, getCodeTxt);
         } else if (2 == taskId) {
             if (result.isSuccess()) {
                 toast(result.returnMsg);

@@ -12,7 +12,6 @@ import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
-import com.jaldalio.t.util.TimeCount;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,8 +32,6 @@ public class VerifyMobileT extends BaseT {
     TextView noteTxt;
     TextView cantVerifyTxt;
     Button verifySubmitBtn;
-
-    private TimeCount mTimeCount;
 
     @Override
     protected void initNaviHeadView() {
@@ -109,15 +106,7 @@ public class VerifyMobileT extends BaseT {
             return;
         }
         if (1 == taskId) {
-            if (result.isSuccess()) {
-                if (mTimeCount == null) {
-                    mTimeCount = new TimeCount(getCodeTxt, 60000L, 1000);
-                }
-                mTimeCount.start();
-                toast((String) result.payload);
-            } else {
-                toast(result.returnMsg);
-            }
+            codeSent(result, getCodeTxt);
         } else if (2 == taskId) {
             toast(result.returnMsg);
             if (result.isSuccess()) {
