@@ -42,6 +42,7 @@ import com.jaldalio.R;
 import com.jaldalio.core.Constants;
 import com.jaldalio.t.dialog.CallPhoneAlert;
 import com.jaldalio.t.util.TaskManager;
+import com.jaldalio.t.util.TimeCount;
 import com.jaldalio.t.util.TimeCountForNoHandler;
 
 import org.apache.commons.lang.StringUtils;
@@ -81,6 +82,9 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     /** Set by the host that starts such a countdown; null otherwise. */
     protected TimeCountForNoHandler timeCountForNoHandler;
 
+    /** The resend countdown of codeSent, made at the first code sent. */
+    private TimeCount codeCount;
+
     /** Whether this screen may pop up dialogs now (home page visible). */
     protected boolean isShowDialog;
 
@@ -107,8 +111,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public void onBackPressed() {
         goBack();
     }
-
-    // ---- navigation head ----
 
     protected void initNaviHeadView() {
         View left = findViewById(R.id.navi_left_layout);
@@ -153,8 +155,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         finish();
     }
 
-    // ---- background tasks ----
-
     public void doTask() {
         doTask(0);
     }
@@ -181,8 +181,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public void closeDialog() {
         SimpleOperation.closeDialog(this);
     }
-
-    // ---- opening screens ----
 
     public static Intent intentOf(Context from, Class<?> c, Map<String, ?> extras) {
         Intent intent = new Intent(from, c);
@@ -279,8 +277,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public void telCustomService() {
         tel(App.getInstance().getBaseData().optString("servicePhone"));
     }
-
-    // ---- views and text ----
 
     public void showView(View v) {
         if (v != null) {
@@ -407,6 +403,19 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         Toast.makeText(this, s, Toast.LENGTH_LONG).show();
     }
 
+    /** A sent code starts the one-minute countdown on codeTxt and shows the reply's note; a refused one its message. */
+    public void codeSent(HttpResult result, TextView codeTxt) {
+        if (result.isSuccess()) {
+            if (codeCount == null) {
+                codeCount = new TimeCount(codeTxt, 60000L, 1000);
+            }
+            codeCount.start();
+            toast((String) result.payload);
+        } else {
+            toast(result.returnMsg);
+        }
+    }
+
     public void hideKb() {
         View v = getCurrentFocus();
         KeyboardUtils.hideKeyboard(v != null ? v : getWindow().getDecorView());
@@ -433,8 +442,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         isShowDialog = show;
     }
 
-    // ---- alerts ----
-
     public void showCommonAlertWithListener(String msg, DialogInterface.OnClickListener ok) {
         new AlertDialog.Builder(this).setMessage(msg)
                 .setPositiveButton(R.string.ok_txt, ok)
@@ -460,8 +467,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
                 .setPositiveButton(R.string.ok_txt, null)
                 .show();
     }
-
-    // ---- images ----
 
     public void displayGifWithGlide(Context c, ImageView iv, String url) {
         Glide.with(c).load(url).into(iv);
@@ -492,8 +497,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         return url + sizeSuffix;
     }
 
-    // ---- animations of a tip card ----
-
     public void openAnimator(View v) {
         showView(v);
         ObjectAnimator.ofFloat(v, "translationX", -v.getResources().getDisplayMetrics().widthPixels, 0f)
@@ -518,6 +521,40 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         }).start();
     }
 
+    /**
+     * Slides a floating tip card in with the tip's value as a picture (showType 2) or as text (any other);
+     * when closes, it slides out to the left after closeTime seconds if it is still shown.
+     */
+    public void openTip(JSONObject tip, boolean closes, final View card, View textRow, TextView text, ImageView picture) {
+        if (tip.optInt("showType") == 2) {
+            hideView(textRow, true);
+            showView(picture);
+            displayGifWithGlide(this, picture, tip.optString("value"));
+        } else {
+            showView(textRow);
+            hideView(picture, true);
+            text.setText(tip.optString("value"));
+        }
+        openAnimator(card);
+        if (closes) {
+            card.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (card.getVisibility() == View.VISIBLE) {
+                        startLeftAnimator(card);
+                    }
+                }
+            }, tip.optInt("closeTime") * 1000L);
+        }
+    }
+
+    /** A tap on a floating tip of actionType 2 opens its url in the web view. */
+    public void openTipTarget(JSONObject tip) {
+        if (tip != null && tip.optInt("actionType") == 2 && StringUtils.isNotEmpty(tip.optString("url"))) {
+            openWebView(one("url", tip.optString("url")));
+        }
+    }
+
     /** Fills the search-bar flipper with the hot search words of the page structure data. */
     public void initHotKeysFlipper(ViewFlipper f) {
         f.removeAllViews();
@@ -535,8 +572,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
             f.stopFlipping();
         }
     }
-
-    // ---- language ----
 
     public boolean isEn() {
         return !Constants.APP_LANGUAGE_FR.equals(getSp(Constants.SP_APP_LANGUAGE, Constants.APP_LANGUAGE_EN));
@@ -563,8 +598,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         Context app = getApplicationContext();
         app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
     }
-
-    // ---- storage ----
 
     public String getSp(String key, String def) {
         return AppCc.getSp(key, def);
@@ -606,8 +639,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         return "SP_FOCUS_HINT_" + hintType;
     }
 
-    // ---- intent ----
-
     public String getIntentString(String key) {
         String s = getIntent().getStringExtra(key);
         return s == null ? "" : s;
@@ -620,8 +651,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public int getIntentInt(String key) {
         return getIntent().getIntExtra(key, 0);
     }
-
-    // ---- JSON and cached data ----
 
     public void addKeyValue2JsonObject(JSONObject o, String k, Object v) {
         AppUtil.addKeyValue2JsonObject(o, k, v);
@@ -709,8 +738,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         return timeCountForNoHandler;
     }
 
-    // ---- products the user does not want to see ----
-
     private JSONObject hiddenProducts() {
         return AppUtil.toJsonObject(getSp(Constants.SP_HIDEPRODUCT_DATAS, ""));
     }
@@ -760,8 +787,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         return kept;
     }
 
-    // ---- login state ----
-
     public boolean isLogin() {
         return App.isLogin();
     }
@@ -804,8 +829,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         userLoginCallbackFinsh(account, pwd, payload, isLogin);
     }
 
-    // ---- tracking ----
-
     public void doSensorsTaskForPushClick(String content, String extras, String title) {
         Map<String, Object> m = new HashMap<>();
         m.put("content", content);
@@ -842,8 +865,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
     public void checkPermission4Sensors(JSONObject props) {
         addKeyValue2JsonObject(props, "notificationEnabled", NotificationManagerCompat.from(this).areNotificationsEnabled());
     }
-
-    // ---- routing: the main screen, web pages, ads, deep links, pushes, login (home area) ----
 
     /** The main screen on a fresh task: the screens under it close. */
     public void goMain() {
@@ -1021,8 +1042,6 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         open(com.jaldalio.t.user.LoginAndRegContainerT.class, Constants.REQUEST_CODE_LOGIN, args);
         return false;
     }
-
-    // ---- login callbacks that go on to the main screen (account area) ----
 
     /** Keeps the login; with goHome the home data is fetched again and the main screen opens. */
     public void userLoginCallback(String account, String pwd, String payload, boolean goHome) {

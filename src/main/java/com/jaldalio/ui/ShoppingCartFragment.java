@@ -185,8 +185,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         executeWeb(TASK_CART, null);
     }
 
-    // ---- which items are checked ----
-
     private static boolean isChecked(JSONObject item) {
         return App.getInstance().getCartProductsStatusData().optBoolean(item.optString("id"), true);
     }
@@ -239,8 +237,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         List<JSONObject> items = validItems();
         allChekbox.setChecked(!items.isEmpty() && checkedItems().size() == items.size());
     }
-
-    // ---- showing the cart ----
 
     private void buildRows() {
         rows.clear();
@@ -317,8 +313,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         }
     }
 
-    // ---- taps ----
-
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -338,7 +332,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
             saveCheckedAndReprice();
         } else if (id == R.id.product_checkout_btn) {
             if (editMode) {
-                confirmDelete();
+                confirmDelete(checkedItems());
             } else {
                 checkout();
             }
@@ -357,8 +351,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void confirmDelete() {
-        final List<JSONObject> items = checkedItems();
+    private void confirmDelete(final List<JSONObject> items) {
         if (items.isEmpty()) {
             parentT.toast(getString(R.string.cart_choose_items));
             return;
@@ -416,7 +409,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         if (quantity < 1) {
             List<JSONObject> one = new ArrayList<>();
             one.add(item);
-            deleteOne(one);
+            confirmDelete(one);
             return;
         }
         if (item.optLong("stock") > 0 && quantity > item.optLong("stock")) {
@@ -424,19 +417,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
             return;
         }
         executeWeb(TASK_QUANTITY, null, item.optLong("id"), quantity);
-    }
-
-    private void deleteOne(final List<JSONObject> items) {
-        new AlertDialog.Builder(parentT)
-                .setMessage(getString(R.string.cart_delete_confirm, 1))
-                .setNegativeButton(R.string.cancel_txt, null)
-                .setPositiveButton(R.string.confirm_txt, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteItems(items);
-                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                    }
-                }).show();
     }
 
     private void openProduct(JSONObject item) {
@@ -451,33 +431,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         openProduct(product);
     }
 
-    // ---- the floating tip ----
-
-    private void showTip() {
-        if (tipsData.optInt("showType") == 1) {
-            parentT.showView(llTips);
-            parentT.hideView(ivTip, true);
-            tvTip.setText(tipsData.optString("value"));
-        } else if (tipsData.optInt("showType") == 2) {
-            parentT.hideView(llTips, true);
-            parentT.showView(ivTip);
-            parentT.displayGifWithGlide(parentT, ivTip, tipsData.optString("value"));
-        } else {
-            return;
-        }
-        parentT.openAnimator(cvTip);
-        if (tipsData.optInt("closeTime") > 0) {
-            cvTip.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (cvTip != null && cvTip.getVisibility() == View.VISIBLE) {
-                        parentT.startLeftAnimator(cvTip);
-                    }
-                }
-            }, tipsData.optInt("closeTime") * 1000L);
-        }
-    }
-
     @Override
     public void touchLeft() {
         parentT.startLeftAnimator(cvTip);
@@ -490,14 +443,8 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
 
     @Override
     public void touchClick() {
-        if (tipsData != null && tipsData.optInt("actionType") == 2 && StringUtils.isNotEmpty(tipsData.optString("url"))) {
-            Map<String, Object> dt = new HashMap<>();
-            dt.put("url", tipsData.optString("url"));
-            parentT.openWebView(dt);
-        }
+        parentT.openTipTarget(tipsData);
     }
-
-    // ---- tasks ----
 
     @Override
     public HttpResult doTask(int id, Object... params) throws Exception {
@@ -522,8 +469,8 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         if (id == TASK_FLOATING_TIP) {
             if (r != null && r.isSuccess()) {
                 tipsData = AppUtil.toJsonObject((String) r.payload);
-                if (!AppUtil.isNull(tipsData)) {
-                    showTip();
+                if (!AppUtil.isNull(tipsData) && (tipsData.optInt("showType") == 1 || tipsData.optInt("showType") == 2)) {
+                    parentT.openTip(tipsData, tipsData.optInt("closeTime") > 0, cvTip, llTips, tvTip, ivTip);
                 }
             }
             return;
@@ -551,8 +498,6 @@ public class ShoppingCartFragment extends BaseFragment implements ShopCartInvali
         buildRows();
         showTotals();
     }
-
-    // ---- the list ----
 
     private class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
