@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -283,7 +282,6 @@ public class AccountSettingsTest extends ServerTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void logOutBackToTheMeTab() throws Exception {
         logIn();
         SetT set = settings();
