@@ -50,8 +50,6 @@ public final class AccountRoutes {
         r.put("unbindFBAccount", AccountRoutes::unbindFBAccount);
     }
 
-    // ---- log-in and log-out ----
-
     /** The password field is the upper-case MD5 hex of the typed password. */
     static JSONObject login(Map<String, String> f, Store s) {
         JSONObject u = s.userByAccount(f.get("account"));
@@ -110,8 +108,6 @@ public final class AccountRoutes {
         put(r, "obj", obj("id", u.optLong("id")));
         return r;
     }
-
-    // ---- registration and codes ----
 
     static JSONObject register(Map<String, String> f, Store s) {
         return register(f, s, Store.parseInt(f.get("registerType"), 20));
@@ -225,8 +221,6 @@ public final class AccountRoutes {
         JSONObject u = s.currentUser(f);
         return u == null ? "" : u.optString("phone");
     }
-
-    // ---- the signed-in user ----
 
     static JSONObject getAccountById(Map<String, String> f, Store s) {
         JSONObject u = s.userById(Store.parseLong(f.get("userId")));
@@ -423,8 +417,7 @@ public final class AccountRoutes {
         return ok(obj("code", 40, "phone", phone, "tips", ""));
     }
 
-    // ---- third-party accounts (tag 1 = Facebook, 3 = Google) ----
-
+    /** The caller's linked third-party account (tag 1 = Facebook, 3 = Google), if any. */
     static JSONObject getThirdPartBindInfo(Map<String, String> f, Store s) {
         JSONObject u = s.currentUser(f);
         if (u == null) {

@@ -64,8 +64,6 @@ public final class CartRoutes {
         r.put("deleteShippingAddress", CartRoutes::deleteShippingAddress);
     }
 
-    // ---- the cart tab ----
-
     static JSONObject queryShopCart(Map<String, String> f, Store s) {
         JSONObject u = s.currentUser(f);
         return u == null ? needLogin() : ok(cartView(s, u, f));
@@ -106,11 +104,7 @@ public final class CartRoutes {
 
     /** The user's cart lines, each given an id the first time it is read. */
     static JSONArray cart(Store s, JSONObject u) {
-        JSONArray cart = u.optJSONArray("cart");
-        if (cart == null) {
-            cart = new JSONArray();
-            put(u, "cart", cart);
-        }
+        JSONArray cart = Store.array(u, "cart");
         for (int i = 0; i < cart.length(); i++) {
             if (cart.optJSONObject(i).optLong("id") == 0) {
                 put(cart.optJSONObject(i), "id", s.nextId());
@@ -192,8 +186,6 @@ public final class CartRoutes {
         put(v, "priceUseVoucherShow", total > 0 ? cfg.optString("priceUseVoucherShow") : "");
         return v;
     }
-
-    // ---- check-out ----
 
     static JSONObject toCheckOutCart(Map<String, String> f, Store s) {
         JSONObject u = s.currentUser(f);
@@ -424,8 +416,6 @@ public final class CartRoutes {
         return ok(obj("payRefNo", payRefNo, "productOrderIds", String.join(",", orderIds),
                 "usdPrice", Double.parseDouble(amount(p.total * cfg.optDouble("usdRate"))), "notNeedPay", free));
     }
-
-    // ---- paying ----
 
     static JSONObject getCanUsePayType(Map<String, String> f, Store s) {
         JSONObject u = s.currentUser(f);
@@ -740,8 +730,6 @@ public final class CartRoutes {
         return null;
     }
 
-    // ---- addresses ----
-
     static JSONObject getCitys(Map<String, String> f, Store s) {
         JSONArray citys = s.seed.optJSONObject("baseData").optJSONArray("citys");
         return ok(Store.copy(citys));
@@ -881,8 +869,6 @@ public final class CartRoutes {
         }
         return null;
     }
-
-    // ---- pricing ----
 
     /** The amounts of one check-out, worked out from the chosen items, coupons, code and way to receive. */
     static final class Pricing {
@@ -1073,8 +1059,6 @@ public final class CartRoutes {
         return 0;
     }
 
-    // ---- items ----
-
     /**
      * The chosen items: from the JSON list [{skuId, quantity, transportationType}] when given, else from
      * "skuId:quantity,…". Each line holds its product, sku, quantity and transport type.
@@ -1149,8 +1133,6 @@ public final class CartRoutes {
                 "price", priceOf(ps), "priceShow", money(s, priceOf(ps)), "stock", stockOf(ps), "storeId", p.optString("storeId"));
     }
 
-    // ---- small helpers ----
-
     /** The seed's check-out rules. */
     private static JSONObject cfg(Store s) {
         JSONObject cfg = s.seed.optJSONObject("checkout");
@@ -1158,7 +1140,7 @@ public final class CartRoutes {
     }
 
     private static String money(Store s, double amount) {
-        return cfg(s).optString("currency", "GHS") + " " + amount(amount);
+        return OrderRoutes.money(cfg(s).optString("currency", "GHS"), amount);
     }
 
     private static String amount(double amount) {

@@ -21,6 +21,7 @@ import static stub.server.Reply.needLogin;
 import static stub.server.Reply.obj;
 import static stub.server.Reply.ok;
 import static stub.server.Reply.put;
+import static stub.server.ShopServer.escape;
 
 public final class CatalogRoutes {
 
@@ -171,12 +172,7 @@ public final class CatalogRoutes {
         }
         JSONObject u = s.currentUser(f);
         if (u != null) {
-            JSONArray viewed = u.optJSONArray("viewed");
-            if (viewed == null) {
-                viewed = new JSONArray();
-                put(u, "viewed", viewed);
-            }
-            viewed.put(p.optLong("id"));
+            Store.array(u, "viewed").put(p.optLong("id"));
             put(u.has("viewedAt") ? u.optJSONObject("viewedAt") : put(u, "viewedAt", new JSONObject()).optJSONObject("viewedAt"),
                     p.optString("id"), System.currentTimeMillis());
         }
@@ -324,16 +320,12 @@ public final class CatalogRoutes {
         }
         bestSellersFirst(list);
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Similar products</title></head><body><img src=\"")
-                .append(html(f.getOrDefault("imageUrl", ""))).append("\" width=\"120\"><ul>");
+                .append(escape(f.getOrDefault("imageUrl", ""))).append("\" width=\"120\"><ul>");
         for (JSONObject p : list) {
-            page.append("<li><img src=\"").append(html(p.optString("productImg0"))).append("\" width=\"80\"><p>")
-                    .append(html(p.optString("productName"))).append("</p><p>").append(html(p.optString("priceUnionShow"))).append("</p></li>");
+            page.append("<li><img src=\"").append(escape(p.optString("productImg0"))).append("\" width=\"80\"><p>")
+                    .append(escape(p.optString("productName"))).append("</p><p>").append(escape(p.optString("priceUnionShow"))).append("</p></li>");
         }
         return obj("text/html", page.append(list.isEmpty() ? "</ul><p>No similar products</p>" : "</ul>").append("</body></html>").toString());
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static int photoSearchesLeft(Map<String, String> f, Store s) {

@@ -230,11 +230,7 @@ public final class CatalogueRoutes {
             return fail("Please choose a valid option");
         }
         int quantity = Math.max(1, Store.parseInt(f.get("quantity"), 1));
-        JSONArray cart = u.optJSONArray("cart");
-        if (cart == null) {
-            cart = new JSONArray();
-            put(u, "cart", cart);
-        }
+        JSONArray cart = Store.array(u, "cart");
         JSONObject line = null;
         for (int i = 0; i < cart.length(); i++) {
             if (skuId.equals(cart.optJSONObject(i).optString("skuId"))) {

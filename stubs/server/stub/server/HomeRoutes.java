@@ -203,11 +203,7 @@ public final class HomeRoutes {
         if (coupon == null) {
             return fail("This coupon does not exist");
         }
-        JSONArray mine = u.optJSONArray("coupons");
-        if (mine == null) {
-            mine = new JSONArray();
-            put(u, "coupons", mine);
-        }
+        JSONArray mine = Store.array(u, "coupons");
         for (int i = 0; i < mine.length(); i++) {
             if (coupon.optString("id").equals(mine.optJSONObject(i).optString("id"))) {
                 return fail("You already have this coupon");

@@ -63,8 +63,6 @@ public final class OrderRoutes {
         r.put("OssController/assumeRole", OrderRoutes::assumeRole);
     }
 
-    // ---- orders ----
-
     /** One of the caller's orders, by its id or its order number. */
     static JSONObject findOrder(Map<String, String> f, Store s) {
         JSONObject u = s.currentUser(f);
@@ -122,11 +120,7 @@ public final class OrderRoutes {
         if (o == null) {
             return fail("This order does not exist");
         }
-        JSONArray cart = u.optJSONArray("cart");
-        if (cart == null) {
-            cart = new JSONArray();
-            put(u, "cart", cart);
-        }
+        JSONArray cart = Store.array(u, "cart");
         JSONArray items = o.optJSONArray("orderItems");
         int added = 0;
         for (int i = 0; items != null && i < items.length(); i++) {
@@ -227,8 +221,6 @@ public final class OrderRoutes {
         return ok(couponView(s, coupon), "The coupon is in your account");
     }
 
-    // ---- coupons ----
-
     /** The caller's coupons: type 0 usable, 1 used, 2 expired; with the page's rules and banners. */
     static JSONObject getMyCoupons(Map<String, String> f, Store s) {
         JSONObject u = s.currentUser(f);
@@ -253,8 +245,6 @@ public final class OrderRoutes {
         put(r, "bannerList", page.optJSONArray("bannerList") == null ? new JSONArray() : page.optJSONArray("bannerList"));
         return r;
     }
-
-    // ---- reviews ----
 
     /** The caller's received orders with their reviews, newest first (only those with productId if given). */
     static JSONObject getFeedbackList(Map<String, String> f, Store s) {
@@ -296,8 +286,6 @@ public final class OrderRoutes {
         put(o, "feedback", obj("score", score, "content", content, "time", System.currentTimeMillis()));
         return ok(feedbackView(s, o), "Thank you for your review");
     }
-
-    // ---- messages ----
 
     /** Unread messages per kind, and the centre's banner. */
     static JSONObject getMessageCenter(Map<String, String> f, Store s) {
@@ -341,8 +329,6 @@ public final class OrderRoutes {
         }
         return r;
     }
-
-    // ---- invites and help campaigns ----
 
     /** The caller's invite code and the users who registered with it, each worth inviteCoins. */
     static JSONObject getInviteFriendInfo(Map<String, String> f, Store s) {
@@ -401,8 +387,6 @@ public final class OrderRoutes {
         return ok(assistView(s, a, u), "Thank you for helping your friend!");
     }
 
-    // ---- the log service ----
-
     /** Fresh temporary keys for the app's network-diagnosis log service; each request is recorded. */
     static JSONObject assumeRole(Map<String, String> f, Store s) {
         s.event("assumeRole", f);
@@ -413,8 +397,6 @@ public final class OrderRoutes {
                 "expiration", System.currentTimeMillis() + 3600 * 1000L));
         return r;
     }
-
-    // ---- helpers ----
 
     /** The caller's order by id or order number; null when it is not the caller's. */
     static JSONObject order(Store s, JSONObject u, String idOrNo) {
@@ -607,12 +589,7 @@ public final class OrderRoutes {
     }
 
     static JSONArray coupons(JSONObject u) {
-        JSONArray mine = u.optJSONArray("coupons");
-        if (mine == null) {
-            mine = new JSONArray();
-            put(u, "coupons", mine);
-        }
-        return mine;
+        return Store.array(u, "coupons");
     }
 
     static JSONObject couponView(Store s, JSONObject c) {
@@ -663,11 +640,7 @@ public final class OrderRoutes {
     }
 
     static void addMessage(Store s, long userId, int type, String title, String content, JSONObject extra) {
-        JSONArray all = s.seed.optJSONArray("messages");
-        if (all == null) {
-            all = new JSONArray();
-            put(s.seed, "messages", all);
-        }
+        JSONArray all = Store.array(s.seed, "messages");
         JSONObject m = obj("id", all.length() + 1, "userId", userId, "type", type, "read", false, "title", title,
                 "content", content, "time", System.currentTimeMillis());
         for (java.util.Iterator<String> it = extra.keys(); it.hasNext(); ) {
@@ -678,12 +651,7 @@ public final class OrderRoutes {
     }
 
     static JSONArray assists(Store s) {
-        JSONArray all = s.seed.optJSONArray("assists");
-        if (all == null) {
-            all = new JSONArray();
-            put(s.seed, "assists", all);
-        }
-        return all;
+        return Store.array(s.seed, "assists");
     }
 
     static JSONObject assist(Store s, String id) {
@@ -709,12 +677,7 @@ public final class OrderRoutes {
     }
 
     static JSONArray helpers(JSONObject a) {
-        JSONArray h = a.optJSONArray("helpers");
-        if (h == null) {
-            h = new JSONArray();
-            put(a, "helpers", h);
-        }
-        return h;
+        return Store.array(a, "helpers");
     }
 
     static JSONObject assistView(Store s, JSONObject a, JSONObject u) {

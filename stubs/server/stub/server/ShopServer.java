@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -96,7 +95,7 @@ public class ShopServer {
             }
             Map<String, String> form = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), form);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
+            parseForm(new String(Store.readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
             JSONObject reply;
             synchronized (store) {
                 reply = route.handle(form, store);
@@ -130,7 +129,7 @@ public class ShopServer {
         return b.append("</body></html>").toString();
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
@@ -144,16 +143,6 @@ public class ShopServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            buf.write(b, 0, n);
-        }
-        return buf.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

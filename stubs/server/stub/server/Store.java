@@ -78,15 +78,10 @@ public class Store {
     }
 
     public static Store load(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            buf.write(b, 0, n);
-        }
+        byte[] seed = readAll(in);
         in.close();
         try {
-            Store s = new Store(new JSONObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)));
+            Store s = new Store(new JSONObject(new String(seed, StandardCharsets.UTF_8)));
             s.fill();
             return s;
         } catch (JSONException e) {
@@ -130,8 +125,6 @@ public class Store {
     public synchronized long nextId() {
         return nextId++;
     }
-
-    // ---- users and sessions ----
 
     /** The user whose account, phone or e-mail this is, or null. */
     public JSONObject userByAccount(String account) {
@@ -251,8 +244,6 @@ public class Store {
         return true;
     }
 
-    // ---- catalogue ----
-
     public JSONObject product(long id) {
         for (JSONObject p : products) {
             if (p.optLong("id") == id) {
@@ -287,8 +278,6 @@ public class Store {
         Reply.put(v, "isCollect", user != null && wishList(user.optLong("id")).containsKey(p.optLong("id")));
         return v;
     }
-
-    // ---- one-off things shown to a user ----
 
     /** True the first time today that key is shown to this user (or guest); records it. */
     public boolean firstTimeToday(JSONObject user, String key) {
@@ -329,7 +318,25 @@ public class Store {
         events.add(e);
     }
 
-    // ---- small helpers ----
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    /** The array under key, put there empty when it is missing. */
+    public static JSONArray array(JSONObject o, String key) {
+        JSONArray a = o.optJSONArray(key);
+        if (a == null) {
+            a = new JSONArray();
+            Reply.put(o, key, a);
+        }
+        return a;
+    }
 
     public static JSONObject copy(JSONObject o) {
         try {
