@@ -416,6 +416,22 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         }
     }
 
+    /** The page a list screen asks for: the next one when it loads more, else the first. */
+    public static int pageToLoad(boolean loadMore, JSONArray items) {
+        return loadMore && items != null ? 1 + items.length() / Constants.APP_PAGE_SIZE : 1;
+    }
+
+    /** A list screen's items once a page arrived: the items with the page added when it loads more, else the page. */
+    public static JSONArray withPage(boolean loadMore, JSONArray items, JSONArray page) {
+        if (!loadMore || items == null) {
+            return page;
+        }
+        for (int i = 0; i < page.length(); i++) {
+            items.put(page.opt(i));
+        }
+        return items;
+    }
+
     public void hideKb() {
         View v = getCurrentFocus();
         KeyboardUtils.hideKeyboard(v != null ? v : getWindow().getDecorView());

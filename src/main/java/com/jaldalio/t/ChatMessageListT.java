@@ -24,7 +24,6 @@ import com.android.widgets.pullrefresh.PullToRefreshBase;
 import com.android.widgets.pullrefresh.PullToRefreshListView;
 import com.bumptech.glide.Glide;
 import com.jaldalio.R;
-import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.logistics.PackageTrackDetailT;
 import com.jaldalio.t.m0.FeedBackLT;
@@ -206,7 +205,7 @@ public class ChatMessageListT extends BaseT implements AbsListView.OnScrollListe
         if (TASK_CENTER == id) {
             return HttpService.getMessageCenter();
         } else if (TASK_LIST == id) {
-            int page = loadMore && messages != null ? 1 + messages.length() / Constants.APP_PAGE_SIZE : 1;
+            int page = pageToLoad(loadMore, messages);
             return HttpService.getMessageList((Integer) params[0], page);
         }
         return super.doTask(id, params);
@@ -229,14 +228,7 @@ public class ChatMessageListT extends BaseT implements AbsListView.OnScrollListe
         if (TASK_CENTER == id) {
             showCenter(AppUtil.toJsonObject((String) r.payload));
         } else if (TASK_LIST == id) {
-            JSONArray page = AppUtil.toJsonArray((String) r.payload);
-            if (!loadMore || messages == null) {
-                messages = page;
-            } else {
-                for (int i = 0; i < page.length(); i++) {
-                    messages.put(page.opt(i));
-                }
-            }
+            messages = withPage(loadMore, messages, AppUtil.toJsonArray((String) r.payload));
             haveMore = messages.length() < r.pageTotalCount;
             mAdapter.fillNewData(messages);
             if (messages.length() == 0) {

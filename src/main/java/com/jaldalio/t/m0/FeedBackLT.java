@@ -21,7 +21,6 @@ import com.android.widgets.pullrefresh.PullToRefreshBase;
 import com.android.widgets.pullrefresh.PullToRefreshListView;
 import com.bumptech.glide.Glide;
 import com.jaldalio.R;
-import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -109,7 +108,7 @@ public class FeedBackLT extends BaseT implements AbsListView.OnScrollListener {
     @Override
     public HttpResult doTask(int id, Object... params) throws Exception {
         if (TASK_LIST == id) {
-            int page = loadMore && items != null ? 1 + items.length() / Constants.APP_PAGE_SIZE : 1;
+            int page = pageToLoad(loadMore, items);
             return HttpService.getFeedbackList(getIntentString("id"), page);
         } else if (TASK_SUBMIT == id) {
             return HttpService.submitFeedback((Long) params[0], (Integer) params[1], (String) params[2]);
@@ -132,14 +131,7 @@ public class FeedBackLT extends BaseT implements AbsListView.OnScrollListener {
             return;
         }
         if (TASK_LIST == id) {
-            JSONArray page = AppUtil.toJsonArray((String) r.payload);
-            if (!loadMore || items == null) {
-                items = page;
-            } else {
-                for (int i = 0; i < page.length(); i++) {
-                    items.put(page.opt(i));
-                }
-            }
+            items = withPage(loadMore, items, AppUtil.toJsonArray((String) r.payload));
             haveMore = items.length() < r.pageTotalCount;
             mAdapter.fillNewData(items);
         } else if (TASK_SUBMIT == id) {

@@ -22,7 +22,6 @@ import com.android.widgets.pullrefresh.PullToRefreshBase;
 import com.android.widgets.pullrefresh.PullToRefreshListView;
 import com.jaldalio.App;
 import com.jaldalio.R;
-import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
 import com.jaldalio.t.adapter.MyOrdersAdapter;
@@ -162,7 +161,7 @@ public class MyOrderLT extends BaseT implements MyOrdersAdapter.OperateOrderInte
     @Override
     public HttpResult doTask(int id, Object... params) throws Exception {
         if (TASK_LIST == id) {
-            int page = loadMore && orders != null ? 1 + orders.length() / Constants.APP_PAGE_SIZE : 1;
+            int page = pageToLoad(loadMore, orders);
             return HttpService.getMyOrders(tabIndex, page);
         } else if (TASK_CANCEL == id) {
             return HttpService.cancelOrder(operateOrder.optLong("id"));
@@ -192,14 +191,7 @@ public class MyOrderLT extends BaseT implements MyOrdersAdapter.OperateOrderInte
             return;
         }
         if (TASK_LIST == id) {
-            JSONArray page = AppUtil.toJsonArray((String) r.payload);
-            if (!loadMore || orders == null) {
-                orders = page;
-            } else {
-                for (int i = 0; i < page.length(); i++) {
-                    orders.put(page.opt(i));
-                }
-            }
+            orders = withPage(loadMore, orders, AppUtil.toJsonArray((String) r.payload));
             haveMore = orders.length() < r.pageTotalCount;
             mAdapter.fillNewData(orders);
             mFooterView.setFooterViewStatus(haveMore || orders.length() == 0

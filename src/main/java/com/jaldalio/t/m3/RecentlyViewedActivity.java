@@ -169,10 +169,10 @@ public class RecentlyViewedActivity extends BaseT implements AbsListView.OnScrol
     @Override
     public HttpResult doTask(int id, Object... params) throws Exception {
         if (TASK_HISTORY == id) {
-            int page = loadMore && history != null ? 1 + history.length() / Constants.APP_PAGE_SIZE : 1;
+            int page = pageToLoad(loadMore, history);
             return HttpService.getRecentlyViewed(page);
         } else if (TASK_RECOMMEND == id) {
-            int page = loadMore && recommends != null ? 1 + recommends.length() / Constants.APP_PAGE_SIZE : 1;
+            int page = pageToLoad(loadMore, recommends);
             return HttpService.assumeLike(6, page, 0L, Constants.APP_PAGE_SIZE);
         }
         return super.doTask(id, params);
@@ -193,7 +193,7 @@ public class RecentlyViewedActivity extends BaseT implements AbsListView.OnScrol
         }
         JSONArray page = AppUtil.toJsonArray((String) r.payload);
         if (TASK_HISTORY == id) {
-            history = append(loadMore ? history : null, page);
+            history = withPage(loadMore, history, page);
             haveMore = history.length() < r.pageTotalCount;
             if (history.length() == 0) {
                 isFromNoData = true;
@@ -212,21 +212,13 @@ public class RecentlyViewedActivity extends BaseT implements AbsListView.OnScrol
                 mFooterViewA.setFooterViewStatus(haveMore ? ListProgressView.Status.Nothing : ListProgressView.Status.NoData);
             }
         } else if (TASK_RECOMMEND == id) {
-            recommends = append(loadMore ? recommends : null, page);
+            recommends = withPage(loadMore, recommends, page);
             haveMore = recommends.length() < r.pageTotalCount;
             mShopAdapter.fillNewData(recommends);
             mFooterViewB.setFooterViewStatus(haveMore || recommends.length() == 0
                     ? ListProgressView.Status.Nothing : ListProgressView.Status.NoData);
         }
         super.taskDone(id, r);
-    }
-
-    private static JSONArray append(JSONArray to, JSONArray page) {
-        JSONArray all = to == null ? new JSONArray() : to;
-        for (int i = 0; i < page.length(); i++) {
-            all.put(page.opt(i));
-        }
-        return all;
     }
 
     /** Groups the history by its browseDate (yyyy-MM-dd; undated ones together), keeping the server's newest-first order. */
