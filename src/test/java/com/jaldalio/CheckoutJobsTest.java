@@ -1,6 +1,7 @@
 package com.jaldalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -241,6 +242,7 @@ public class CheckoutJobsTest extends ServerTest {
         CartRoutes.approve(server.store(), next.getStringExtra("transactionNo"));
         tap(payPage.findViewById(R.id.request_completed_layout));
         assertEquals(View.VISIBLE, payPage.findViewById(R.id.order_status_layout).getVisibility());
+        assertFalse(payPage.findViewById(R.id.msg_txt).isShown());
         assertEquals(1, lastOrder().optInt("payStatus"));
 
         noEarlierTap();

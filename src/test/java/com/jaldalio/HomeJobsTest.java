@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,8 +164,11 @@ public class HomeJobsTest extends ServerTest {
     }
 
     @Test
-    public void theSearchBoxOpensSearch() throws Exception {
+    public void theTopBarShowsAllItsEntriesAndTheSearchBoxOpensSearch() throws Exception {
         MainActivity main = home();
+        for (int id : new int[] {R.id.select_country_layout, R.id.navi_left_layout, R.id.navi_top_search_layout, R.id.navi_right_main_layout}) {
+            assertTrue(main.getResources().getResourceEntryName(id), main.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
         click(main.findViewById(R.id.navi_top_search_layout));
         assertEquals(1, opened(main, SearchT.class).getIntExtra("globalSearch", 0));
     }

@@ -55,7 +55,7 @@ public class WebViewFragment extends BaseFragment {
         super.onBindView(savedInstanceState, rootView);
         naviTitleTxt.setText(App.getInstance().getBaseData().optString("shareTabTitle"));
         parentT.hideView(naviLeftLayout, false);
-        naviRightImg.setImageResource(R.drawable.icon_about);
+        naviRightImg.setImageResource(R.drawable.icon_share);
         naviLeftLayout.setOnClickListener(this);
         naviRightImg.setOnClickListener(this);
 

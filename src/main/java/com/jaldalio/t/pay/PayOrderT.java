@@ -215,6 +215,7 @@ public class PayOrderT extends BaseT {
         hideView(unfinishedPaymentLayout, true);
         hideView(requestCompletedLayout, true);
         hideView(countDownTxt, true);
+        hideView(msgTxt, true);
         showView(orderStatusLayout);
         orderStatusTv.setText(r.optString("statusShow"));
         updateContent(orderMsgTv, r.optString("msg"));
