@@ -374,6 +374,12 @@ public class HttpService {
         return post(api("unCollectProduct"), form("productId", productId));
     }
 
+    /** Puts a product card on the wish list or takes it off; a card names its product by id, else by productId. */
+    public static HttpResult collectCard(JSONObject card, boolean collect) throws IOException {
+        long productId = card.optLong("id") == 0 ? card.optLong("productId") : card.optLong("id");
+        return collect ? collectProduct(productId, "") : unCollectProduct(productId);
+    }
+
     public static HttpResult queryCollectionProducts(long categoryId, boolean reducedPrice, boolean inStock, int page) throws IOException {
         return post(api("queryCollectionProducts"), form("categoryId", categoryId, "reducedPrice", reducedPrice, "inStock", inStock, "page", page));
     }

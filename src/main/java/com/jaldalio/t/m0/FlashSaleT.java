@@ -76,8 +76,7 @@ public class FlashSaleT extends BaseT {
                 return HttpService.getFlashSaleData();
             case TASK_COLLECT:
             case TASK_UN_COLLECT:
-                long productId = wishData.optLong("id") == 0 ? wishData.optLong("productId") : wishData.optLong("id");
-                return taskId == TASK_COLLECT ? HttpService.collectProduct(productId, "") : HttpService.unCollectProduct(productId);
+                return HttpService.collectCard(wishData, taskId == TASK_COLLECT);
         }
         return super.doTask(taskId, params);
     }

@@ -298,8 +298,7 @@ public class SearchResultT extends BaseT implements ShopItemClickListener, GoSea
             return HttpService.searchProduct(args);
         }
         if (taskId == TASK_COLLECT || taskId == TASK_UN_COLLECT) {
-            long productId = wishData.optLong("id") == 0 ? wishData.optLong("productId") : wishData.optLong("id");
-            return taskId == TASK_COLLECT ? HttpService.collectProduct(productId, "") : HttpService.unCollectProduct(productId);
+            return HttpService.collectCard(wishData, taskId == TASK_COLLECT);
         }
         return super.doTask(taskId, params);
     }
