@@ -110,6 +110,7 @@ public class AppService {
         }
         Uri.Builder b = withoutParams(Uri.parse(url), URL_PARAMS);
         if (App.isLogin()) {
+            b = withoutParams(b.build(), Arrays.asList("shareUserId"));
             b.appendQueryParameter("shareUserId", String.valueOf(App.getUserId_2()));
         }
         return b.build().toString();
