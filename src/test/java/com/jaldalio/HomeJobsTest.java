@@ -204,6 +204,17 @@ public class HomeJobsTest extends ServerTest {
     }
 
     @Test
+    public void aHomeCouponWhoseTargetIsOnAnotherHostIsNotClaimedWithTheSession() throws Exception {
+        server.store().seed.getJSONObject("home").getJSONArray("homeCoupon").getJSONObject(0).put("target",
+                server.baseUrl().replace("127.0.0.1", "localhost") + "receiveCoupon?couponId=7001");
+        logIn();
+        MainActivity main = home();
+        click(main.findViewById(R.id.activity_get_coupon_img));
+        finishTasks();
+        assertFalse(String.valueOf(server.store().userByAccount(ACCOUNT).optJSONArray("coupons")).contains("\"7001\""));
+    }
+
+    @Test
     public void theServedPopsShowAndTheirButtonsFollowTheirTargets() throws Exception {
         MainActivity main = home();
         DialogHomeAd ad = shown(DialogHomeAd.class);

@@ -248,7 +248,16 @@ public class HttpService {
     public static HttpResult doHttp(String urlOrPath, Map<String, Object> params) throws IOException {
         String url = urlOrPath.startsWith("http://") || urlOrPath.startsWith("https://") ? urlOrPath
                 : HttpRequest.getFreshHost() + (urlOrPath.startsWith("/") ? urlOrPath.substring(1) : urlOrPath);
+        URL target = new URL(url);
+        if (!onServer(target, HttpRequest.getFreshHost()) && !onServer(target, HttpRequest.getFreshPayHost())) {
+            throw new IOException("not a server address: " + url);
+        }
         return post(url, new LinkedHashMap<String, Object>(params));
+    }
+
+    private static boolean onServer(URL target, String host) throws IOException {
+        URL base = new URL(host);
+        return target.getProtocol().equals(base.getProtocol()) && target.getHost().equalsIgnoreCase(base.getHost());
     }
 
     public static HttpResult getAppHomeBannerData() throws IOException {
