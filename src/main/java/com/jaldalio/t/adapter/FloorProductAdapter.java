@@ -266,12 +266,14 @@ public class FloorProductAdapter extends RecyclerView.Adapter<FloorProductAdapte
                     parentT.hideView(holder.primeLayout, true);
                 } else if (StringUtils.isBlank(reversePrice) && StringUtils.isNotBlank(primeIcon)) {
                     parentT.showView(holder.primeLayout);
+                    parentT.showView(holder.primeImg);
                     Glide.with(parentT).load(primeIcon).into(holder.primeImg);
                 } else if (StringUtils.isNotBlank(reversePrice) && StringUtils.isBlank(primeIcon)) {
                     parentT.showView(holder.primeLayout);
                     parentT.hideView(holder.primeImg, true);
                 } else {
                     parentT.showView(holder.primeLayout);
+                    parentT.showView(holder.primeImg);
                     Glide.with(parentT).load(primeIcon).into(holder.primeImg);
                 }
             } else { // 正常列表布局
@@ -447,12 +449,16 @@ public class FloorProductAdapter extends RecyclerView.Adapter<FloorProductAdapte
                 if (StringUtils.isNotBlank(obj.optString("singleRowActivityPrompt"))) {
                     SpannableString msp = new SpannableString("\u00A0 " + obj.optString("productName"));
 
-                    // The name is set only once the prompt image has loaded. The ImageSpan covers
+                    holder.productNameTxt.setText(msp);
+                    // The icon is added once the prompt image has loaded. The ImageSpan covers
                     // the first character, the no-break space, and the plain space after it keeps
                     // the icon apart from the name.
                     Glide.with(parentT).load(obj.optString("singleRowActivityPrompt")).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (holder.getAdapterPosition() != position || commonDatas.optJSONObject(position) != obj) {
+                                return;
+                            }
                             if (DensityUtil.getDeviceDensity(parentT) < 480) {
                                 // The icon is drawn at two thirds of its intrinsic size, e.g. 90 x
                                 // 30 px becomes 60 x 20 px.
