@@ -140,7 +140,7 @@ public class HomeFloorAdapter extends JsonArrayAdapter {
         public static final int TYPE_HEADER = 30;
         public static final int TYPE_FOOTER = 31;
         public static final int TYPE_NORMAL = 32;
-        private JSONArray datas;
+        private JSONArray datas = new JSONArray();
         private JSONObject footerData;
         private int floor;
 
@@ -165,7 +165,7 @@ public class HomeFloorAdapter extends JsonArrayAdapter {
         }
 
         public void setDatas(JSONArray datas) {
-            this.datas = datas;
+            this.datas = datas == null ? new JSONArray() : datas;
         }
 
         public void setFooterData(JSONObject footerData) {
