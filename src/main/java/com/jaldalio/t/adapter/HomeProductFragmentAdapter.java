@@ -110,6 +110,7 @@ public class HomeProductFragmentAdapter extends RecyclerView.Adapter<HomeProduct
         // recommendLayout2 is shown and the product views are hidden.
         if ("RECOMMEND_KEY".equals(each.optString("showType"))) {
             parentT.showView(holder.recommendLayout2);
+            parentT.hideView(holder.singleSmallImg, true);
             parentT.hideView(holder.itemLayout, true);
             parentT.hideView(holder.hot_key_layout, true);
             LinearLayout.LayoutParams recomendLp = (LinearLayout.LayoutParams) holder.recommendLayout2.getLayoutParams();
@@ -229,12 +230,14 @@ public class HomeProductFragmentAdapter extends RecyclerView.Adapter<HomeProduct
                         parentT.hideView(holder.primeLayout, true);
                     } else if (StringUtils.isBlank(rawProductPrice) && StringUtils.isNotBlank(primeIcon)) {
                         parentT.showView(holder.primeLayout);
+                        parentT.showView(holder.primeImg);
                         Glide.with(parentT).load(primeIcon).into(holder.primeImg);
                     } else if (StringUtils.isNotBlank(rawProductPrice) && StringUtils.isBlank(primeIcon)) {
                         parentT.showView(holder.primeLayout);
                         parentT.hideView(holder.primeImg, true);
                     } else {
                         parentT.showView(holder.primeLayout);
+                        parentT.showView(holder.primeImg);
                         Glide.with(parentT).load(primeIcon).into(holder.primeImg);
                     }
 
