@@ -114,9 +114,10 @@ public class SearchResultLinearLayoutAdapter extends RecyclerView.Adapter<Search
                 holder.gv_list.setAdapter(searchCategoryItemsAdapter);
                 searchCategoryItemsAdapter.fillNewData(recommendKeywords);
             }
-            // Recommendation rows are not clickable as products. This clears a product click
-            // listener left from an earlier bind of this holder.
+            // Recommendation rows are not clickable as products. This clears the product click
+            // and long-press listeners left from an earlier bind of this holder.
             holder.convertView.setOnClickListener(null);
+            holder.convertView.setOnLongClickListener(null);
         } else {
             baseT.showView(holder.itemLayout);
             baseT.hideView(holder.recommendLayout, true);
@@ -170,6 +171,8 @@ public class SearchResultLinearLayoutAdapter extends RecyclerView.Adapter<Search
             if (StringUtils.isNotBlank(each.optString("singleRowActivityPrompt"))) {
                 //显示图文
                 final SpannableString msp = new SpannableString("\u00A0 " + each.optString("productName"));
+                holder.productNameTxt.setText(each.optString("productName"));
+                holder.productNameTxt.setTag(msp);
                 Glide.with(baseT).load(each.optString("singleRowActivityPrompt")).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -184,12 +187,16 @@ public class SearchResultLinearLayoutAdapter extends RecyclerView.Adapter<Search
                         msp.setSpan(new ImageSpan(resource), 0, 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
+                        if (holder.productNameTxt.getTag() != msp) {
+                            return;
+                        }
                         holder.productNameTxt.setText(msp);
                     }
                 });
 
 
             } else {
+                holder.productNameTxt.setTag(null);
                 holder.productNameTxt.setText(each.optString("productName"));
             }
             if (StringUtils.isNotBlank(each.optString("commodityTips"))) {
