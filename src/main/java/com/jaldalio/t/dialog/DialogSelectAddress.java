@@ -349,7 +349,7 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
 
 
                     // A district without areas hides the third tab entirely.
-                    if (areas.length() == 0) {
+                    if (areas == null || areas.length() == 0) {
                         baseT.hideView(thirdAddressTxt, true);
                     } else {
                         baseT.showView(thirdAddressTxt);
@@ -388,7 +388,7 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
                         mAddressListener.onShowAddress(selectCity, baseT.tvTxt(secondAddressTxt).contains(baseT.id2String(R.string.product_detail_select)) ? "" : baseT.tvTxt(secondAddressTxt), baseT.tvTxt(thirdAddressTxt).contains(baseT.id2String(R.string.product_detail_select)) ? "" : baseT.tvTxt(thirdAddressTxt), 305, selectDistrict, selectArea, districts, areas);
                     }
                     dismiss();
-                } else if (forceData.length() == 1 && "-1".equals(forceData.optJSONObject(0).optString("seatId"))) {
+                } else if (forceData.length() == 1 && "-1".equals(forceData.optJSONObject(0).optString("areaId"))) {
                     showFlag = 305;
                     if (mAddressListener != null) {
                         mAddressListener.onShowAddress(selectCity, baseT.tvTxt(secondAddressTxt).contains(baseT.id2String(R.string.product_detail_select)) ? "" : baseT.tvTxt(secondAddressTxt), baseT.tvTxt(thirdAddressTxt).contains(baseT.id2String(R.string.product_detail_select)) ? "" : baseT.tvTxt(thirdAddressTxt), 305, selectDistrict, selectArea, districts, areas);
