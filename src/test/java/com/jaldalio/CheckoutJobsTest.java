@@ -313,6 +313,24 @@ public class CheckoutJobsTest extends ServerTest {
     }
 
     @Test
+    public void theAddressInUseIsDroppedWhenItIsDeletedAndNoOtherCanBeUsed() throws Exception {
+        AppUtil.addKeyValue2JsonObject(server.store().addresses.get(1), "cityId", "999");
+        CartCheckOutT checkout = checkout(1);
+        checkout.findViewById(R.id.address_layout).performClick();
+        Activity list = child(checkout);
+        addressRow(list, 0).findViewById(R.id.address_cell_edit_img).performClick();
+        Activity form = child(list);
+        tap(form.findViewById(R.id.ll_delete));
+        confirmDialog();
+        back(list, form);
+        tap(list.findViewById(R.id.navi_left_layout));
+        back(checkout, list);
+        tap(checkout.findViewById(R.id.product_checkout_confirm_btn));
+        assertEquals("You have no shipping address yet. Add one now?", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void anOrderTheServerRefusesShowsItsReasonAndIsNotMade() throws Exception {
         CartCheckOutT checkout = checkout(1);
         int orders = server.store().orders.size();

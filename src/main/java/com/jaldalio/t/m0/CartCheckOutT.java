@@ -2168,6 +2168,7 @@ public class CartCheckOutT extends SNSShareT implements CouponPicker.CouponSelec
                         JSONObject jsonObject1 = addressDatas.optJSONObject(i);
                         if (AppUtil.isNull(address) || address.optLong("id") != jsonObject1.optLong("id")) {
                             if (i == addressDatas.length() - 1) {
+                                address = null;
                                 tryUseDefaultAddress();
                             }
                         } else {
