@@ -238,8 +238,8 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
     }
 
     /**
-     * Called from the category dialog. The upload reads the file at getPath(), the original image,
-     * whatever path showImg displayed.
+     * Called from the category dialog. The upload reads the file at the same path showImg
+     * displayed.
      */
     @Override
     public void selectCategory(JSONObject category) {
@@ -249,7 +249,9 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
             mDialogSearchingAlert.show();
         }
         if (selectList != null && selectList.size() > 0) {
-            String path = selectList.get(0).getPath();
+            LocalMedia media = selectList.get(0);
+            String path = media.isCompressed() ? media.getCompressPath()
+                    : media.isCut() ? media.getCutPath() : media.getPath();
             byte[] bytes = FileUtil.file2byte(path);
             executeWeb(0, null, (Object) bytes);
         }
@@ -282,6 +284,9 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
         // A null result stops here without calling super.taskDone. A failed result closes the
         // searching dialog and shows the server message.
         if (result == null) {
+            if (mDialogSearchingAlert != null && mDialogSearchingAlert.isShowing()) {
+                mDialogSearchingAlert.dismiss();
+            }
             toast(DEFAULT_HTTP_ERROR);
             return;
         }
