@@ -276,7 +276,7 @@ public class SearchResultT extends BaseT implements ShopItemClickListener, GoSea
         } else {
             listAdapter.refreshDatas(datas);
         }
-        if (datas.length() == 0) {
+        if (gridMode ? productCount == 0 : datas.length() == 0) {
             showViewById(R.id.search_result_empty_txt);
         } else {
             hideViewId(R.id.search_result_empty_txt, true);
