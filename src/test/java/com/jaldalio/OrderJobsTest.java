@@ -162,6 +162,14 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
+    public void aWishListItemSavedOverAYearAgoIsListed() throws Exception {
+        logIn();
+        server.store().wishList(1001).replaceAll((product, savedAt) -> System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        Activity wish = open(WishListTOld.class, "wishListTag", 1);
+        assertTrue(texts(wish).contains("Android phone 6.5 inch 64GB"));
+    }
+
+    @Test
     public void aViewedProductIsInRecentlyViewedUnderToday() throws Exception {
         logIn();
         follow(open(ProductDTNew.class, "selectedProductId", "2003", "orderFrom", "Home_Banner"));

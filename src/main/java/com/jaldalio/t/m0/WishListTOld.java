@@ -566,7 +566,7 @@ public class WishListTOld extends SNSShareT implements
      * Buckets the raw items by days since createTimeShow: 0 to 7 goes to "last week" (group 100),
      * 8 to 31 to "last month" (200), 32 to 93 to "last three months" (300), and 94 to 372 to "last
      * year" (400). For example, an item saved 10 days ago lands in group 200. Items older than 372
-     * days match no bucket and are not listed.
+     * days go to "one year ago" (500).
      */
     private void groupingDatas(JSONArray wishListRawDatas) {
         JSONArray jsonArray1 = new JSONArray();
@@ -595,6 +595,8 @@ public class WishListTOld extends SNSShareT implements
                 jsonArray3.put(data);
             } else if (daysOfTwo > 93 && daysOfTwo <= 372) {
                 jsonArray4.put(data);
+            } else {
+                jsonArray5.put(data);
             }
         }
         Boolean value = false;
@@ -932,7 +934,7 @@ public class WishListTOld extends SNSShareT implements
             if (resultCode == 200 || resultCode == 202)
                 refreshDatas();
         } else if (requestCode == 301) {
-            flag = 2;
+            flag = 0;
             try {
                 doTask(10);
             } catch (Exception e) {
