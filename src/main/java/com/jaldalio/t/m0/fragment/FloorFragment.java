@@ -339,6 +339,7 @@ public class FloorFragment extends BaseFragment implements View.OnClickListener 
             mSwipeRefreshLayout.setEnabled(true);
         }
         if (result == null) {
+            if (action == 0 && loadMore && haveMore && page > 1) page--;
             parentT.toast("Sorry, the page you requested was not found!");
             return;
         }
@@ -373,7 +374,7 @@ public class FloorFragment extends BaseFragment implements View.OnClickListener 
                     parentT.allDatas.put(data.optString("value"), totalData);
                 }
                 // An empty page ends paging.
-                haveMore = productDatas.length() > 0;
+                haveMore = productDatas != null && productDatas.length() > 0;
                 // The cache now holds this floor, so loadData refreshes the adapter instead of
                 // fetching again.
                 loadData();
@@ -384,6 +385,7 @@ public class FloorFragment extends BaseFragment implements View.OnClickListener 
                 return;
             }
         } else {
+            if (action == 0 && loadMore && haveMore && page > 1) page--;
             parentT.toast(result.returnMsg);
 
         }
