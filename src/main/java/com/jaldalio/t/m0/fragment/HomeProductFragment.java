@@ -98,7 +98,8 @@ public class HomeProductFragment extends BaseFragment implements
     @Override
     protected void onBindView(Bundle savedInstanceState, View parent) {
         // Registration here is matched by unregistering in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         mRecycleView = (CustomRecyclerView) parent.findViewById(R.id.rv);
         loadingIv = (GifImageView) parent.findViewById(R.id.loading_iv);
         mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -214,6 +215,8 @@ public class HomeProductFragment extends BaseFragment implements
         // result is null or failed.
         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleView, 0, LoadingFooter.State.Normal, null);
         if (null == hr) {
+            if (0 == id && loadMore && isHaveMore() && page > 1)
+                page--;
             parentT.toast("Sorry, the page you requested was not found!");
             return;
         }
@@ -254,6 +257,8 @@ public class HomeProductFragment extends BaseFragment implements
             }
 
         } else {
+            if (0 == id && loadMore && isHaveMore() && page > 1)
+                page--;
             parentT.toast(hr.returnMsg);
         }
         parentT.taskDone(id, hr);
