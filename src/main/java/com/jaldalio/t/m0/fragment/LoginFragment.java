@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -203,6 +204,9 @@ public class LoginFragment extends BaseFragment implements SignCallBack {
                 googleSignIn();
                 break;
             case R.id.test_mode_btn:
+                if ((parentT.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                    break;
+                }
                 smsMode = false;
                 updateMode();
                 userNameEt.setText("1000000001");
