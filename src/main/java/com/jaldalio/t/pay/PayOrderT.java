@@ -207,7 +207,9 @@ public class PayOrderT extends BaseT {
             updateContent(msgTxt, r.optString("msg"));
             return;
         }
-        cancelTimers();
+        if (payTimer != null) {
+            payTimer.cancel();
+        }
         hideView(payInputPhoneNumberLayout, true);
         hideView(getCodeLayout, true);
         hideView(payTv, true);
