@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -329,6 +330,11 @@ public class AccountJobsTest extends ServerTest {
         View root = t.getWindow().getDecorView();
         type(root, R.id.login_username_et, "mode_test");
         type(root, R.id.login_password_et, "false");
+        tap(t, R.id.login_submit_btn);
+        // a release build takes the name as an account like any other
+        assertTrue(AppCc.getSp("SP_DEBUG_MODE", false));
+        assertEquals(null, firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        t.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         tap(t, R.id.login_submit_btn);
         assertFalse(AppCc.getSp("SP_DEBUG_MODE", true));
         assertNotNull(firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));

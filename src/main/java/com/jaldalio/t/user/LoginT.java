@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -351,7 +352,7 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
             return;
         }
 
-        if ("mode_test".equals(etTxt(userNameEt))) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && "mode_test".equals(etTxt(userNameEt))) {
             if ("true".equals(etTxt(passWordEt))) {
                 testModeChange(true);
                 return;
