@@ -122,6 +122,15 @@ public class AccountProfileTest extends ServerTest {
         finishTasks();
         assertEquals(0, me().optInt("sex"));
         assertEquals(p.getString(R.string.profile_male), ((TextView) p.findViewById(R.id.profile_gender_txt)).getText().toString());
+
+        // confirmed at once, the checked gender is the one kept
+        Profile2T again = open(Profile2T.class);
+        finishTasks();
+        tap(again, R.id.profile_gender_txt);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        finishTasks();
+        assertEquals(0, me().optInt("sex"));
+        assertEquals(p.getString(R.string.profile_male), ((TextView) again.findViewById(R.id.profile_gender_txt)).getText().toString());
     }
 
     @Test

@@ -582,6 +582,8 @@ public class Profile2T extends BasePhotoT implements ScreenAutoTracker, View.OnC
                 // Only a stored sex of 1 preselects the second item. Any other value, including 0,
                 // missing or out of range, preselects the first.
                 int selected = App.getUserInfo().optInt("sex") <= 1 && App.getUserInfo().optInt("sex") > 0 ? App.getUserInfo().optInt("sex") : 0;
+                selectGender = single[selected];
+                gender = selected;
                 if (isValidContext(this)) {
                     new AlertDialog.Builder(INSTANCE)
                             .setSingleChoiceItems(single, selected, new DialogInterface.OnClickListener() {
