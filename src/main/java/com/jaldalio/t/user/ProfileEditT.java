@@ -96,9 +96,9 @@ public class ProfileEditT extends BasePhotoT implements TextWatcher, ScreenAutoT
                 mAvatarImg.setImageDrawable(resource);
             }
         });
-        // optInt returns 0 when "sex" is absent, so the male button is selected rather than gender
-        // staying at -1.
-        gender = gUser.optInt("sex");
+        // A missing "sex" falls back to -1, so no button is selected and the gender warning
+        // shows.
+        gender = gUser.optInt("sex", -1);
         updateGender();
         mSignwordEt.setText(gUser.optString("signWord"));
         //设置提示
