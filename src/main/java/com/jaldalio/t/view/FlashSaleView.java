@@ -47,12 +47,14 @@ public class FlashSaleView {
     private JSONObject homeData;
     private long deadline;
     private TextView hourTxt, minuteTxt, secondTxt;
+    private View rootView;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             long left = deadline - SystemClock.elapsedRealtime();
             if (left <= 0) {
+                deadline = 0;
                 showTime(0);
                 if (listener != null) {
                     listener.onTimeOut();
@@ -61,6 +63,23 @@ public class FlashSaleView {
             }
             showTime(left);
             handler.postDelayed(this, 1000);
+        }
+    };
+
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (v == rootView && deadline > 0) {
+                handler.removeCallbacks(tick);
+                tick.run();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (v == rootView) {
+                handler.removeCallbacks(tick);
+            }
         }
     };
 
@@ -115,12 +134,16 @@ public class FlashSaleView {
         productRv.setAdapter(new ProductAdapter(homeData.optJSONArray("flashSaleProduct")));
 
         handler.removeCallbacks(tick);
+        rootView = root;
+        root.removeOnAttachStateChangeListener(attachListener);
+        root.addOnAttachStateChangeListener(attachListener);
         long left = homeData.optLong("flashSaleEndTime");
         if (left > 0) {
             deadline = SystemClock.elapsedRealtime() + left;
             tick.run();
         } else {
             // a sale that has already ended shows 00:00:00 and asks for no refresh
+            deadline = 0;
             showTime(0);
         }
     }
