@@ -54,6 +54,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
     private AdsT parentT;
     private JSONArray datas;
     private long tempEndTime;
+    private long serverEndTime;
     private long endTime;
     /**
      * Must equal the schedule period in onBindViewHolder, because each tick subtracts this amount
@@ -106,7 +107,11 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                         if (StringUtils.isNotBlank(App.gHomeData.optString("flashSaleTitleColor"))){
                             // Color.parseColor throws IllegalArgumentException for an unrecognised
                             // color string. Only the blank case is filtered before it.
-                            holder.titleTxt.setTextColor(Color.parseColor(App.gHomeData.optString("flashSaleTitleColor")));
+                            try {
+                                holder.titleTxt.setTextColor(Color.parseColor(App.gHomeData.optString("flashSaleTitleColor")));
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         FrameLayout.LayoutParams layoutParams =
@@ -135,10 +140,10 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
 
                         parentT.showView(holder.timeLayout);
                         tempEndTime = App.gHomeData.optLong("flashSaleEndTime");
-                        // fillDateTime keeps decrementing endTime, so after the first tick this
-                        // almost always differs and a rebind resets the countdown to the value
-                        // from gHomeData.
-                        if (tempEndTime != endTime) {
+                        // fillDateTime keeps decrementing endTime, so a rebind resets the countdown
+                        // only when gHomeData holds a new value or no timer is running.
+                        if (tempEndTime != serverEndTime || mTimeTimer == null) {
+                            serverEndTime = tempEndTime;
                             endTime = tempEndTime;
                         }
                         // Only one timer exists per adapter. release() nulls both fields, so a
