@@ -127,12 +127,14 @@ public class HomeProductAdapter extends DelegateAdapter.Adapter<HomeProductAdapt
                 parentT.hideView(holder.primeLayout, true);
             } else if (StringUtils.isBlank(rawPriceShow) && StringUtils.isNotBlank(primeImgUrl)) {
                 parentT.showView(holder.primeLayout);
+                parentT.showView(holder.primeImg);
                 Glide.with(parentT).load(primeImgUrl).into(holder.primeImg);
             } else if (StringUtils.isNotBlank(rawPriceShow) && StringUtils.isBlank(primeImgUrl)) {
                 parentT.showView(holder.primeLayout);
                 parentT.hideView(holder.primeImg, true);
             } else {
                 parentT.showView(holder.primeLayout);
+                parentT.showView(holder.primeImg);
                 Glide.with(parentT).load(primeImgUrl).into(holder.primeImg);
             }
 
