@@ -59,6 +59,7 @@ public class JaldalioNewsAdapter extends DelegateAdapter.Adapter<BaseViewHolder>
 
             int padding = parentT.getDimen(R.dimen.common_3);
 
+            ((ViewFlipper) holder.getView(R.id.home_news_view_flipper)).removeAllViews();
             for (int i = 0; homeNewsDatas != null && i < homeNewsDatas.length(); i++) {
                 TextView news = new TextView(parentT);
                 // Each notice is limited to two lines of 13 sp text, with common_3 padding on
@@ -70,6 +71,9 @@ public class JaldalioNewsAdapter extends DelegateAdapter.Adapter<BaseViewHolder>
                 news.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 parentT.initViewFont(news);
                 final JSONObject each = homeNewsDatas.optJSONObject(i);
+                if (each == null) {
+                    continue;
+                }
                 news.setText(each.optString("src"));
                 news.setOnClickListener(new View.OnClickListener() {
                     @Override
