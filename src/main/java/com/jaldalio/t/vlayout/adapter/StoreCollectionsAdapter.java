@@ -214,10 +214,18 @@ public class StoreCollectionsAdapter extends DelegateAdapter.Adapter<BaseViewHol
                 Glide.with(parentT).load(each.optString("storeHeadImg")).transform(new CropCircleTransformation()).into(holder.storeLogoImg);
                 Glide.with(parentT).load(each.optString("gradeShow")).into(holder.storeGradeImg);
                 // A store with fewer than three recommended products gets only its name, logo and
-                // grade. The product images, tags and both click listeners keep whatever a
-                // recycled holder had before.
-                if (AppUtil.isNull(each.optJSONArray("recommendProduct")) || each.optJSONArray("recommendProduct").length() < 3)
+                // grade. The product images, tags and both click listeners are cleared.
+                if (AppUtil.isNull(each.optJSONArray("recommendProduct")) || each.optJSONArray("recommendProduct").length() < 3) {
+                    Glide.with(parentT).clear(holder.storeImg0);
+                    Glide.with(parentT).clear(holder.storeImg1);
+                    Glide.with(parentT).clear(holder.storeImg2);
+                    parentT.hideView(holder.tv0, true);
+                    parentT.hideView(holder.tv1, true);
+                    parentT.hideView(holder.tv2, true);
+                    holder.viewStoreTxt.setOnClickListener(null);
+                    holder.itemView.setOnClickListener(null);
                     return;
+                }
                 JSONObject p0 = each.optJSONArray("recommendProduct").optJSONObject(0);
                 JSONObject p1 = each.optJSONArray("recommendProduct").optJSONObject(1);
                 JSONObject p2 = each.optJSONArray("recommendProduct").optJSONObject(2);
