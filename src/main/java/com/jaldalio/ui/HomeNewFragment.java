@@ -252,7 +252,8 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
         parentT.hideView(toolbarTab, true);
         initViews();
         initAppBarScroll();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // These posts run on the UI thread after the view is attached. The IM guide and the
         // language check wait 2 s; home pops (request 31) wait 200 ms.
