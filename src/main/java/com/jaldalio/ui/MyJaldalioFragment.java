@@ -1036,6 +1036,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                     if (null == mFillAccountAlert || (null != mFillAccountAlert && !mFillAccountAlert.isShowing()))
                         tryShowAccountDialog(parentT.getMyJaldalioData());
                     if (jsonResult.optBoolean("openRecommend") && isRefreshListDatas) {
+                        loadMore = false;
                         executeWeb(4, null);
                         parentT.showViewWithHeaderById(mHeaderView, R.id.header_divider_view);
                         parentT.showViewWithHeaderById(mHeaderView, R.id.might_like_layout);
