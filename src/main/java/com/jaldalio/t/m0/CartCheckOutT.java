@@ -815,11 +815,14 @@ public class CartCheckOutT extends SNSShareT implements CouponPicker.CouponSelec
             } else {
                 hideView(qaImg, true);
             }
-            // The server colour must be a string Color.parseColor accepts, such as "#RRGGBB".
-            // Otherwise it throws IllegalArgumentException.
+            // A server colour that Color.parseColor does not accept keeps the layout's colours.
             if (StringUtils.isNotBlank(item.optString("color"))) {
-                titleTxt.setTextColor(Color.parseColor(item.optString("color")));
-                priceTxt.setTextColor(Color.parseColor(item.optString("color")));
+                try {
+                    titleTxt.setTextColor(Color.parseColor(item.optString("color")));
+                    priceTxt.setTextColor(Color.parseColor(item.optString("color")));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (item.optBoolean("isBold")) {
