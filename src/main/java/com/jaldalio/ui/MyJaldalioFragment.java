@@ -177,7 +177,8 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
         updateHeadReadWarning();
         initMykikuuBannerView();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         ALog.d("MyKiKUU页面加载完成~~~~");
     }
 
