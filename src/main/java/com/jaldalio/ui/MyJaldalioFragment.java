@@ -177,7 +177,8 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
         updateHeadReadWarning();
         initMykikuuBannerView();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         ALog.d("MyKiKUU页面加载完成~~~~");
     }
 
@@ -1036,6 +1037,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                     if (null == mFillAccountAlert || (null != mFillAccountAlert && !mFillAccountAlert.isShowing()))
                         tryShowAccountDialog(parentT.getMyJaldalioData());
                     if (jsonResult.optBoolean("openRecommend") && isRefreshListDatas) {
+                        loadMore = false;
                         executeWeb(4, null);
                         parentT.showViewWithHeaderById(mHeaderView, R.id.header_divider_view);
                         parentT.showViewWithHeaderById(mHeaderView, R.id.might_like_layout);
