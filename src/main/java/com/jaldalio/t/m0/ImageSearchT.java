@@ -21,6 +21,7 @@ import com.jaldalio.t.dialog.DialogSearchingAlert;
 import com.jaldalio.t.dialog.DialogSelectCategory;
 import com.jaldalio.t.sub.WebViewActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
@@ -112,9 +113,9 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
             hideViewId(R.id.cancel_commit_layout, true);
             showViewById(R.id.shot_album_layout);
         }
-        // 188 matches forResult(188) in both picker launches. Only the first item is shown, since
+        // Both picker launches use PictureConfig.CHOOSE_REQUEST. Only the first item is shown, since
         // at most one can be picked.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(intent);
             // 例如 LocalMedia 里面返回三种path
@@ -179,7 +180,7 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
                         .glideOverride(200, 200)// glide 加载宽高
                         .isGif(true)// 是否显示gif图片
                         .selectionMedia(selectList)// 是否传入已选图片
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.select_photos_btn:
                 PictureSelector.create(ImageSearchT.this)
@@ -199,7 +200,7 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
                         .glideOverride(200, 200)// glide 加载宽高
                         .isGif(true)// 是否显示gif图片
                         .selectionMedia(selectList)// 是否传入已选图片
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.cancel_btn:
                 showViewById(R.id.shot_album_layout);
