@@ -56,10 +56,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
     private long tempEndTime;
     private long serverEndTime;
     private long endTime;
-    /**
-     * Must equal the schedule period in onBindViewHolder, because each tick subtracts this amount
-     * from endTime.
-     */
+    /** The countdown's period; each tick subtracts it from endTime. */
     private final int timeLoopTs = 1000;
     private TimerTask mTimeTask;
     private Timer mTimeTimer;
@@ -165,7 +162,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                             // The first tick comes one period after scheduling. TimerTask runs on
                             // the Timer's thread, so it only posts messages and the views are
                             // updated in the handler.
-                            mTimeTimer.schedule(mTimeTask, 1000, 1000);
+                            mTimeTimer.schedule(mTimeTask, timeLoopTs, timeLoopTs);
                         }
                     }
 
