@@ -32,11 +32,11 @@ public class ApkInstallReceiver extends BroadcastReceiver {
      */
     private void installApk(Context context, long downloadApkId) {
         //只处理本应用记录的下载id
-        long refernece = AppCc.getSp("extra_download_id", -1L);
+        long recordedDownloadId = AppCc.getSp("extra_download_id", -1L);
         DownloadManager downloader = (DownloadManager) context
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         Intent install = new Intent();
-        if (downloadApkId == refernece) {
+        if (downloadApkId == recordedDownloadId) {
             //先获取下载文件的Uri
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Uri downloadFileUri = downloader.getUriForDownloadedFile(downloadApkId);

@@ -66,7 +66,7 @@ public class AppService {
         return ads;
     }
 
-    public static boolean haveAd4(int adType, String storeId) {
+    public static boolean hasAds(int adType, String storeId) {
         return getAds(adType, storeId).length() > 0;
     }
 
@@ -94,7 +94,7 @@ public class AppService {
     }
 
     /** formatUrl for a store's page. */
-    public static String formatUrl3(String url, String storeId) {
+    public static String formatStoreUrl(String url, String storeId) {
         if (StringUtils.isBlank(url)) {
             return url;
         }

@@ -612,7 +612,7 @@ public class HomeFragment extends BaseFragment implements RateAppAlert.GoRateLis
             } else {
                 topHeaderLayout.getBackground().setAlpha(255);
             }
-            floatingLayerTest();
+            showFloatingLayer();
             // The scroll-to-top button appears only after more than 25 rows have scrolled past the
             // top.
             if (layoutManager.findFirstVisibleItemPosition() > 25) {
@@ -792,7 +792,7 @@ public class HomeFragment extends BaseFragment implements RateAppAlert.GoRateLis
         return dataMode;
     }
 
-    private void floatingLayerTest() {
+    private void showFloatingLayer() {
         if (App.getInstance().getBaseData().optInt("floatingLayerStyle") == 1) {
             if (App.gHomeData == null || AppUtil.isNull(App.gHomeData.optJSONObject("floatingLayer"))) {
                 parentT.hideView(floatingLayerImg, true);
@@ -1018,7 +1018,7 @@ public class HomeFragment extends BaseFragment implements RateAppAlert.GoRateLis
                     executeWeb(12, null);//queryProduct_5
                 }
 
-                floatingLayerTest();
+                showFloatingLayer();
                 startTime = System.currentTimeMillis();
                 // Always follows a home payload, so the product list is refetched for whatever
                 // currentKey is after the default-category step above.
@@ -1484,7 +1484,7 @@ public class HomeFragment extends BaseFragment implements RateAppAlert.GoRateLis
     }
 
     @Override
-    public void onNoSkip() {
+    public void onSkip() {
         showUserGuideView();
     }
 

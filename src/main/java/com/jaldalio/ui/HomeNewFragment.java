@@ -374,7 +374,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
                 }
                 // This runs on every offset change, so the floating layer follows the latest
                 // App.gHomeData.
-                floatingLayerTest();
+                showFloatingLayer();
 
                 // The dialog is shown only when the app bar is fully collapsed. The verticalOffset
                 // != 0 test keeps a bar with zero scroll range from matching while expanded. The
@@ -707,7 +707,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
         SensorsDataAPI.sharedInstance().trackTimerEnd("HomepageBrowse", jsonObject);
     }
 
-    private void floatingLayerTest() {
+    private void showFloatingLayer() {
         // Style 1 keeps the layout size and style 2 forces a 60 dp square. Any other style leaves
         // the floating layer untouched.
         if (App.getInstance().getBaseData().optInt("floatingLayerStyle") == 1) {
@@ -828,7 +828,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
                     parentT.setSp("SP_HOME_DATA", App.gHomeData.toString());
                 }
                 updateHomeContent();
-                floatingLayerTest();
+                showFloatingLayer();
             } else if (18 == what) {
                 String url = (String) user.payload;
                 if (StringUtils.isNotBlank(url)) {
@@ -932,7 +932,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
                     parentT.setSp("SP_HOME_DATA", App.gHomeData.toString());
                 }
                 updateHomeContent();
-                floatingLayerTest();
+                showFloatingLayer();
                 // A newer server baseVersion than the cached one forces a base data refetch, even
                 // if a recent fetch exists.
                 if (object.optLong("baseVersion") > parentT.getLongSp("SP_APP_BASEDATA_VERSION", 0L)) {
@@ -1361,7 +1361,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
     }
 
     @Override
-    public void onNoSkip() {
+    public void onSkip() {
         showUserGuideView();
     }
 

@@ -113,10 +113,10 @@ public class HomeProductFragmentAdapter extends RecyclerView.Adapter<HomeProduct
             parentT.hideView(holder.singleSmallImg, true);
             parentT.hideView(holder.itemLayout, true);
             parentT.hideView(holder.hot_key_layout, true);
-            LinearLayout.LayoutParams recomendLp = (LinearLayout.LayoutParams) holder.recommendLayout2.getLayoutParams();
-            recomendLp.setMargins(defaultMargin, defaultMargin * 2, defaultMargin, 0);
-            recomendLp.width = halfWidthPX;
-            holder.recommendLayout2.setLayoutParams(recomendLp);
+            LinearLayout.LayoutParams recommendCardLp = (LinearLayout.LayoutParams) holder.recommendLayout2.getLayoutParams();
+            recommendCardLp.setMargins(defaultMargin, defaultMargin * 2, defaultMargin, 0);
+            recommendCardLp.width = halfWidthPX;
+            holder.recommendLayout2.setLayoutParams(recommendCardLp);
 
             final JSONObject showVO = each.optJSONObject("showVO");
             if (!AppUtil.isNull(showVO)) {

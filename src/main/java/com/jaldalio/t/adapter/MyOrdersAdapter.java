@@ -123,8 +123,8 @@ public class MyOrdersAdapter extends JsonArrayAdapter {
         } else {
             baseT.hideView(btnsLayout, true);
         }
-        ColorStateList color0 = AppUtil.getColorStateList(R.color.lightgray);
-        ColorStateList color00 = AppUtil.getColorStateList(R.color.orange);
+        ColorStateList disabledTextColor = AppUtil.getColorStateList(R.color.lightgray);
+        ColorStateList actionTextColor = AppUtil.getColorStateList(R.color.orange);
         // Slots are filled from the right-hand id backwards: the first action lands in
         // order_operate03_btn and a fourth in order_operate00_btn, which alone gets no left
         // margin.
@@ -151,14 +151,14 @@ public class MyOrdersAdapter extends JsonArrayAdapter {
                 orderButton.setText(title);
                 orderButton.setEnabled(true);
                 orderButton.setClickable(true);
-                orderButton.setTextColor(color00);
+                orderButton.setTextColor(actionTextColor);
                 // The pay action is listed when payStatus is 110 even though canPay is false, but
                 // here it is shown grey and unclickable. Only the English and French labels are
                 // matched, so a label with any other text stays active.
                 if (("Pay Now".equals(title) || "Payer".equals(title)) && 110L == each.optLong("payStatus")) {
                     orderButton.setEnabled(false);
                     orderButton.setClickable(false);
-                    orderButton.setTextColor(color0);
+                    orderButton.setTextColor(disabledTextColor);
                 }
                 orderButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -145,10 +145,10 @@ public class SearchResultLinearLayoutAdapter extends RecyclerView.Adapter<Search
             } else {
                 // The badge width is both measured text widths plus 10 dp padding on each side.
                 // For example, 60 px + 80 px + 2 × 20 px at density 2.0 gives 180 px.
-                int akit = DensityUtil.dip2px(baseT, 10);
+                int badgePadding = DensityUtil.dip2px(baseT, 10);
                 int fbkLeftTextWidth = (int) holder.fbkLeftTxt.getPaint().measureText(newFBKProductTextVO.optString("newFbkTextShow"));
                 int fbkRightTextWidth = (int) holder.fbkRightTxt.getPaint().measureText(newFBKProductTextVO.optString("fbkLocationTextShowForList"));
-                int totalWidth = fbkLeftTextWidth + fbkRightTextWidth + akit * 2;
+                int totalWidth = fbkLeftTextWidth + fbkRightTextWidth + badgePadding * 2;
                 baseT.showView(holder.fbkLayout);
                 if (StringUtils.isNotBlank(newFBKProductTextVO.optString("newFbkTextShow"))) {
                     baseT.showView(holder.fbkLeftTxt);

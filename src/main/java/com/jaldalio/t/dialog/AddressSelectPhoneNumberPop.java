@@ -30,7 +30,7 @@ public class AddressSelectPhoneNumberPop extends PopupWindow {
     BaseT context;
     private View view;
 
-    private ListView categoryLv_;
+    private ListView phoneNumberLv;
     private MobileNumberAdapter mAdapter;
     private PhoneNumberSelectListener selectListener;
     private JSONArray datas;
@@ -76,11 +76,11 @@ public class AddressSelectPhoneNumberPop extends PopupWindow {
     }
 
     protected void initDateView(Activity context) {
-        categoryLv_ = (ListView) view.findViewById(R.id.category_list);
-        categoryLv_.setDivider(null);
-        categoryLv_.setDividerHeight(0);
+        phoneNumberLv = (ListView) view.findViewById(R.id.category_list);
+        phoneNumberLv.setDivider(null);
+        phoneNumberLv.setDividerHeight(0);
         mAdapter = new MobileNumberAdapter(context);
-        categoryLv_.setAdapter(mAdapter);
+        phoneNumberLv.setAdapter(mAdapter);
     }
 
     public void fillConvertView(View v, final String s) {

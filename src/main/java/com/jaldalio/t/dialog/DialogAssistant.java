@@ -26,7 +26,7 @@ public class DialogAssistant extends Dialog implements View.OnClickListener {
     public interface AssistantListener {
         void onFollow(JSONObject followBtn);
 
-        void onNoSkip();
+        void onSkip();
     }
 
     private BaseT baseT;
@@ -82,7 +82,7 @@ public class DialogAssistant extends Dialog implements View.OnClickListener {
         } else if (v.getId() == R.id.assistant_skip_txt) {
             dismiss();
             if (listener != null) {
-                listener.onNoSkip();
+                listener.onSkip();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -72,18 +72,18 @@ public class DialogHideProductDesc extends Dialog implements View.OnClickListene
         // Half the screen width, e.g. 1080 / 2 = 540 px.
         int num_half_screen = ScreenUtils.getScreenWidth()/2;
         // Divides before multiplying, giving 2/5 of the height: 2340 / 5 = 468, * 2 = 936 px.
-        int num_2_4 = ScreenUtils.getScreenHeight()/5*2;
+        int twoFifthsScreenHeight = ScreenUtils.getScreenHeight()/5*2;
 
         // Devices reporting a density above 320 get the larger offsets below.
-        int isBigDensity = DensityUtil.getDeviceDensity(baseT);
+        int densityDpi = DensityUtil.getDeviceDensity(baseT);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) placeHolderView.getLayoutParams();
         layoutParams.width = num_half_screen;
-        if(isBigDensity > 320){
+        if(densityDpi > 320){
             // Placeholder height is 2/5 of the screen plus common_20 on high density or common_12
             // otherwise.
-            layoutParams.height = baseT.getDimen(R.dimen.common_20) + num_2_4;
+            layoutParams.height = baseT.getDimen(R.dimen.common_20) + twoFifthsScreenHeight;
         }else{
-            layoutParams.height = baseT.getDimen(R.dimen.common_12) + num_2_4;
+            layoutParams.height = baseT.getDimen(R.dimen.common_12) + twoFifthsScreenHeight;
         }
         placeHolderView.setLayoutParams(layoutParams);
 
@@ -91,8 +91,8 @@ public class DialogHideProductDesc extends Dialog implements View.OnClickListene
         layoutParams2.width = num_half_screen;
         // Step 2 is half the width wide and 2/5 of the height minus common_20 tall. Its top margin
         // is common_50 twice on high density, or common_30 + common_50 otherwise.
-        layoutParams2.height = num_2_4 - baseT.getDimen(R.dimen.common_20) ;
-        if(isBigDensity > 320){
+        layoutParams2.height = twoFifthsScreenHeight - baseT.getDimen(R.dimen.common_20) ;
+        if(densityDpi > 320){
             layoutParams2.setMargins(0,baseT.getDimen(R.dimen.common_50) + baseT.getDimen(R.dimen.common_50),0 ,0);
         }else{
             layoutParams2.setMargins(0,baseT.getDimen(R.dimen.common_30) + baseT.getDimen(R.dimen.common_50),0 ,0);
@@ -100,7 +100,7 @@ public class DialogHideProductDesc extends Dialog implements View.OnClickListene
         llStep2.setLayoutParams(layoutParams2);
 
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) llStep3.getLayoutParams();
-        if(isBigDensity > 320){
+        if(densityDpi > 320){
             // Step 3 sits 80 dp from the left and 330 dp from the top, or 300 dp on lower density.
             layoutParams3.setMargins(DensityUtil.dip2px(baseT, 80) , DensityUtil.dip2px(baseT, 330),0,0);
         }else{

@@ -151,6 +151,6 @@ public class DialogHomeAd extends Dialog implements View.OnClickListener {
 
     public interface AssistantListener {
         void onFollow(JSONObject data);
-        void onNoSkip();
+        void onSkip();
     }
 }

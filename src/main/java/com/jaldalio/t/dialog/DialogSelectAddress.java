@@ -680,7 +680,7 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
     }
 
     public interface AddressListener {
-        void onShowAddress(JSONObject selectCity, String secondAddress, String thridAddress, int flag, JSONObject selectDistrict, JSONObject selectArea, JSONArray districts, JSONArray areas);
+        void onShowAddress(JSONObject selectCity, String secondAddress, String thirdAddress, int flag, JSONObject selectDistrict, JSONObject selectArea, JSONArray districts, JSONArray areas);
 
         void onFetchWayToTakingPackage(JSONObject selectCity);
 

@@ -176,7 +176,7 @@ public class WishListTOld extends SNSShareT implements
 
     private int totalCount;
     /**
-     * Product id to stockSelected for the checked items, rebuilt by calucate.
+     * Product id to stockSelected for the checked items, rebuilt by countCheckedItems.
      */
     private Map<Long, Long> map = new HashMap<>();
     /**
@@ -186,7 +186,7 @@ public class WishListTOld extends SNSShareT implements
     private int flag = 0;
 
     /**
-     * Ids sent by the delete requests (actions 19, 20 and 21). calucate, deleteCartItem and the
+     * Ids sent by the delete requests (actions 19, 20 and 21). countCheckedItems, deleteCartItem and the
      * clear-all click each refill it.
      */
     private List<String> deleteProductIds = new ArrayList<>();
@@ -569,11 +569,11 @@ public class WishListTOld extends SNSShareT implements
      * days go to "one year ago" (500).
      */
     private void groupingDatas(JSONArray wishListRawDatas) {
-        JSONArray jsonArray1 = new JSONArray();
-        JSONArray jsonArray2 = new JSONArray();
-        JSONArray jsonArray3 = new JSONArray();
-        JSONArray jsonArray4 = new JSONArray();
-        JSONArray jsonArray5 = new JSONArray();
+        JSONArray lastWeekItems = new JSONArray();
+        JSONArray lastMonthItems = new JSONArray();
+        JSONArray lastThreeMonthsItems = new JSONArray();
+        JSONArray lastYearItems = new JSONArray();
+        JSONArray olderItems = new JSONArray();
 
         // Groups are added newest-first, and only non-empty buckets become groups.
         mStoreGroups = new JSONArray();
@@ -588,62 +588,62 @@ public class WishListTOld extends SNSShareT implements
             df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             daysOfTwo = DateUtil.daysOfTwo(data.optString("createTimeShow"), df.format(new Date()));
             if (daysOfTwo <= 7) {
-                jsonArray1.put(data);
+                lastWeekItems.put(data);
             } else if (daysOfTwo > 7 && daysOfTwo <= 31) {
-                jsonArray2.put(data);
+                lastMonthItems.put(data);
             } else if (daysOfTwo > 31 && daysOfTwo <= 93) {
-                jsonArray3.put(data);
+                lastThreeMonthsItems.put(data);
             } else if (daysOfTwo > 93 && daysOfTwo <= 372) {
-                jsonArray4.put(data);
+                lastYearItems.put(data);
             } else {
-                jsonArray5.put(data);
+                olderItems.put(data);
             }
         }
         Boolean value = false;
-        if (jsonArray1.length() != 0) {
-            JSONObject object1 = new JSONObject();
-            addKeyValue2JsonObject(object1, "groupId", 100);
-            addKeyValue2JsonObject(object1, "groupName", gl("last week", "la semaine dernière"));
-            addKeyValue2JsonObject(object1, "showGroupLayout", true);
-            addKeyValue2JsonObject(object1, "showMightLikeLayout", value);
-            mStoreGroups.put(object1);
-            mGoodsChildren.put(object1.optLong("groupId"), jsonArray1);
+        if (lastWeekItems.length() != 0) {
+            JSONObject lastWeekGroup = new JSONObject();
+            addKeyValue2JsonObject(lastWeekGroup, "groupId", 100);
+            addKeyValue2JsonObject(lastWeekGroup, "groupName", gl("last week", "la semaine dernière"));
+            addKeyValue2JsonObject(lastWeekGroup, "showGroupLayout", true);
+            addKeyValue2JsonObject(lastWeekGroup, "showMightLikeLayout", value);
+            mStoreGroups.put(lastWeekGroup);
+            mGoodsChildren.put(lastWeekGroup.optLong("groupId"), lastWeekItems);
         }
-        if (jsonArray2.length() != 0) {
-            JSONObject object2 = new JSONObject();
-            addKeyValue2JsonObject(object2, "groupId", 200);
-            addKeyValue2JsonObject(object2, "groupName", gl("last month", "le mois dernier"));
-            addKeyValue2JsonObject(object2, "showGroupLayout", true);
-            addKeyValue2JsonObject(object2, "showMightLikeLayout", value);
-            mStoreGroups.put(object2);
-            mGoodsChildren.put(object2.optLong("groupId"), jsonArray2);
+        if (lastMonthItems.length() != 0) {
+            JSONObject lastMonthGroup = new JSONObject();
+            addKeyValue2JsonObject(lastMonthGroup, "groupId", 200);
+            addKeyValue2JsonObject(lastMonthGroup, "groupName", gl("last month", "le mois dernier"));
+            addKeyValue2JsonObject(lastMonthGroup, "showGroupLayout", true);
+            addKeyValue2JsonObject(lastMonthGroup, "showMightLikeLayout", value);
+            mStoreGroups.put(lastMonthGroup);
+            mGoodsChildren.put(lastMonthGroup.optLong("groupId"), lastMonthItems);
         }
-        if (jsonArray3.length() != 0) {
-            JSONObject object3 = new JSONObject();
-            addKeyValue2JsonObject(object3, "groupId", 300);
-            addKeyValue2JsonObject(object3, "groupName", gl("last three months", "derniers trois mois"));
-            addKeyValue2JsonObject(object3, "showGroupLayout", true);
-            addKeyValue2JsonObject(object3, "showMightLikeLayout", value);
-            mStoreGroups.put(object3);
-            mGoodsChildren.put(object3.optLong("groupId"), jsonArray3);
+        if (lastThreeMonthsItems.length() != 0) {
+            JSONObject lastThreeMonthsGroup = new JSONObject();
+            addKeyValue2JsonObject(lastThreeMonthsGroup, "groupId", 300);
+            addKeyValue2JsonObject(lastThreeMonthsGroup, "groupName", gl("last three months", "derniers trois mois"));
+            addKeyValue2JsonObject(lastThreeMonthsGroup, "showGroupLayout", true);
+            addKeyValue2JsonObject(lastThreeMonthsGroup, "showMightLikeLayout", value);
+            mStoreGroups.put(lastThreeMonthsGroup);
+            mGoodsChildren.put(lastThreeMonthsGroup.optLong("groupId"), lastThreeMonthsItems);
         }
-        if (jsonArray4.length() != 0) {
-            JSONObject object4 = new JSONObject();
-            addKeyValue2JsonObject(object4, "groupId", 400);
-            addKeyValue2JsonObject(object4, "groupName", gl("last year", "l\'année dernière"));
-            addKeyValue2JsonObject(object4, "showGroupLayout", true);
-            addKeyValue2JsonObject(object4, "showMightLikeLayout", value);
-            mStoreGroups.put(object4);
-            mGoodsChildren.put(object4.optLong("groupId"), jsonArray4);
+        if (lastYearItems.length() != 0) {
+            JSONObject lastYearGroup = new JSONObject();
+            addKeyValue2JsonObject(lastYearGroup, "groupId", 400);
+            addKeyValue2JsonObject(lastYearGroup, "groupName", gl("last year", "l\'année dernière"));
+            addKeyValue2JsonObject(lastYearGroup, "showGroupLayout", true);
+            addKeyValue2JsonObject(lastYearGroup, "showMightLikeLayout", value);
+            mStoreGroups.put(lastYearGroup);
+            mGoodsChildren.put(lastYearGroup.optLong("groupId"), lastYearItems);
         }
-        if (jsonArray5.length() != 0) {
-            JSONObject object5 = new JSONObject();
-            addKeyValue2JsonObject(object5, "groupId", 500);
-            addKeyValue2JsonObject(object5, "groupName", gl("one year ago", "il y a un an"));
-            addKeyValue2JsonObject(object5, "showGroupLayout", true);
-            addKeyValue2JsonObject(object5, "showMightLikeLayout", value);
-            mStoreGroups.put(object5);
-            mGoodsChildren.put(object5.optLong("groupId"), jsonArray5);
+        if (olderItems.length() != 0) {
+            JSONObject olderGroup = new JSONObject();
+            addKeyValue2JsonObject(olderGroup, "groupId", 500);
+            addKeyValue2JsonObject(olderGroup, "groupName", gl("one year ago", "il y a un an"));
+            addKeyValue2JsonObject(olderGroup, "showGroupLayout", true);
+            addKeyValue2JsonObject(olderGroup, "showMightLikeLayout", value);
+            mStoreGroups.put(olderGroup);
+            mGoodsChildren.put(olderGroup.optLong("groupId"), olderItems);
         }
     }
 
@@ -809,7 +809,7 @@ public class WishListTOld extends SNSShareT implements
                 flag = (flag + 1) % 2;
                 break;
             case R.id.product_checkout_btn:
-                // Nothing to delete until at least one item is checked (calucate fills the ids).
+                // Nothing to delete until at least one item is checked (countCheckedItems fills the ids).
                 if (deleteProductIds.size() == 0) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -993,7 +993,7 @@ public class WishListTOld extends SNSShareT implements
     /**
      * Counts the checked items and collects their ids for deletion.
      */
-    private void calucate() {
+    private void countCheckedItems() {
         totalCount = 0;
         map.clear();
         deleteProductIds.clear();
@@ -1043,7 +1043,7 @@ public class WishListTOld extends SNSShareT implements
             }
         }
         mWishListAdapter.notifyDataSetChanged();
-        calucate();
+        countCheckedItems();
     }
 
     @Override
@@ -1415,7 +1415,7 @@ public class WishListTOld extends SNSShareT implements
         }
 
         map.remove(deleteProduct != null ? deleteProduct.optLong("id") : 0L);
-        calucate();
+        countCheckedItems();
     }
 
     /**
@@ -1472,7 +1472,7 @@ public class WishListTOld extends SNSShareT implements
             allChekbox.setChecked(false);
         }
         mWishListAdapter.notifyDataSetChanged();
-        calucate();
+        countCheckedItems();
     }
 
     @Override
@@ -1503,7 +1503,7 @@ public class WishListTOld extends SNSShareT implements
         setSp("SP_CART_PRODUCTS_STATUS_DATA", App.getInstance().getCartProductsStatusData().toString());
 
         mWishListAdapter.notifyDataSetChanged();
-        calucate();
+        countCheckedItems();
     }
 
     @Override
@@ -1516,7 +1516,7 @@ public class WishListTOld extends SNSShareT implements
         map.put(key, Long.parseLong(quan));
 
         mWishListAdapter.notifyDataSetChanged();
-        calucate();
+        countCheckedItems();
     }
 
     @Override
@@ -1552,7 +1552,7 @@ public class WishListTOld extends SNSShareT implements
         map.put(key, stockSelected);
 
         mWishListAdapter.notifyDataSetChanged();
-        calucate();
+        countCheckedItems();
 
     }
 

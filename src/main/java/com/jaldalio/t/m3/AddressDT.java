@@ -220,7 +220,7 @@ public class AddressDT extends BaseT implements DialogSelectAddress.AddressListe
     }
 
     @Override
-    public void onShowAddress(JSONObject selectCity, String secondAddress, String thridAddress, int flag,
+    public void onShowAddress(JSONObject selectCity, String secondAddress, String thirdAddress, int flag,
                               JSONObject selectDistrict, JSONObject selectArea, JSONArray districts, JSONArray areas) {
         this.selectCity = selectCity;
         if (selectDistrict != null) {
@@ -234,8 +234,8 @@ public class AddressDT extends BaseT implements DialogSelectAddress.AddressListe
             areaId = selectArea.optString("key");
             areaName = selectArea.optString("value");
         } else {
-            areaId = StringUtils.isEmpty(thridAddress) ? "" : "-1";
-            areaName = thridAddress;
+            areaId = StringUtils.isEmpty(thirdAddress) ? "" : "-1";
+            areaName = thirdAddress;
         }
         if (flag == 205) {
             // The city has no districts to choose from.

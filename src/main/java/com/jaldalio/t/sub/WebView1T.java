@@ -712,10 +712,10 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
             return HttpService.getShareMetaData(shareInfoKey);
         } else if (taskId == 7) {
             imgAppend = new StringBuffer("");
-            int demonsion = imageDatas.size();
-            if (imageDatas != null && demonsion > 0) {
+            int imageCount = imageDatas.size();
+            if (imageDatas != null && imageCount > 0) {
                 ImageMode image;
-                for (int i = 0; i < demonsion; i++) {
+                for (int i = 0; i < imageCount; i++) {
                     image = imageDatas.get(i);
                     if (image.urlMode) {
                         imgAppend.append(getImageUrl(image.url, "_152_111"));
@@ -725,7 +725,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                             imgAppend.append((String) result.payload);
                         }
                     }
-                    if (i < demonsion - 1) {
+                    if (i < imageCount - 1) {
                         imgAppend.append(",");
                     }
                 }

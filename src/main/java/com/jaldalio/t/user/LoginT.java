@@ -143,7 +143,7 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
                         isAccountValid = CheckInputUtil.validateRawNums(editable.toString());
                     }
                 }
-                updateRegBtnState(!isAccountEmpty && !isPwdEmpty && isAccountValid);
+                updateLoginBtnState(!isAccountEmpty && !isPwdEmpty && isAccountValid);
             }
         });
         userNameEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -176,7 +176,7 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
                         isAccountValid = CheckInputUtil.validateRawNums(etTxt(userNameEt));
                     }
                 }
-                updateRegBtnState(!isAccountEmpty && !isPwdEmpty && isAccountValid);
+                updateLoginBtnState(!isAccountEmpty && !isPwdEmpty && isAccountValid);
             }
         });
         passWordEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -390,7 +390,7 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
     }
 
     // 禁用状态  正常状态（提交状态）
-    private void updateRegBtnState(boolean isShade) {
+    private void updateLoginBtnState(boolean isShade) {
         loginBtn.setBackgroundResource(isShade ? R.drawable.round_corner_shade_black_style : R.drawable.round_corner_shade_useless_style);
     }
 

@@ -60,11 +60,11 @@ public class SelectGenderT extends BaseT implements View.OnClickListener {
         initNaviHeadView();
         // Only 11 and 22 get their own routing after a successful save; any other value, including
         // an absent extra, falls through to goMain().
-        isFromPage = getIntentInt("isFromPage");
+        fromPage = getIntentInt("isFromPage");
     }
     
     /**从哪个页面具体进入选择性别界面中*/
-    private int isFromPage;
+    private int fromPage;
     
     private void initView() {
         // 性别默认为null
@@ -147,7 +147,7 @@ public class SelectGenderT extends BaseT implements View.OnClickListener {
                 addKeyValue2JsonObject(userInfo, "sex", sexId);
                 addKeyValue2JsonObject(userInfo, "sexShow", gender);
                 App.setUserInfo(userInfo);
-                if (11 == isFromPage) {
+                if (11 == fromPage) {
                     boolean isOpenLanguagePage = App.getUserInfo().optBoolean("isOpenLanguagePage");
                     if (isOpenLanguagePage) {
                         // The app language preference is set from the stored country choice before
@@ -159,7 +159,7 @@ public class SelectGenderT extends BaseT implements View.OnClickListener {
                     }else {
                         goMain();
                     }
-                }else if (22 == isFromPage) {
+                }else if (22 == fromPage) {
                     boolean isOpenInvite = App.getUserInfo().optBoolean("isOpenInvite");
                     boolean isOpenFavourite = App.getUserInfo().optBoolean("isOpenFavourite");
                     if (isOpenInvite) {

@@ -679,11 +679,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         System.gc();
     }
 
-    private void doSensorsRegTask(String country, String phone, int phoneLength, String result, boolean request) {
+    private void doSensorsRegTask(String country, String phone, int passwordLength, String result, boolean request) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("RegistrationButtonClick_Country", country);
         map.put("RegistrationButtonClick_Account", phone);
-        map.put("RegistrationButtonClick_PasswordLength", phoneLength);
+        map.put("RegistrationButtonClick_PasswordLength", passwordLength);
         map.put("RegistrationButtonClick_Result", result);
         map.put("RegistrationButtonClick_request", request);
         SensorsUtil.track("RegistrationButtonClick", map);

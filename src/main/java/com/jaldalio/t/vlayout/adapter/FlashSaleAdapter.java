@@ -115,7 +115,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                                 (FrameLayout.LayoutParams) holder.flashSaleBg.getLayoutParams();
                         // The background spans the full screen width whatever the parent's size.
                         layoutParams.width = DeviceInfo.getScreenWidth(parentT);
-                        int _productItemHeight = parentT.getDimen(R.dimen.common_50) + parentT.getDimen(R.dimen.common_12) + parentT.getDimen(R.dimen.common_8)
+                        int productRowHeight = parentT.getDimen(R.dimen.common_50) + parentT.getDimen(R.dimen.common_12) + parentT.getDimen(R.dimen.common_8)
                                 + parentT.getDimen(R.dimen.home_flash_sale_item_img_width) + parentT.getDimen(R.dimen.common_28);
                         // Integer division runs before the multiply, so the ratio steps with whole
                         // multiples of 360 px: a 1080 px screen gives 1080 / 360 * 195 = 585,
@@ -123,7 +123,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                         int flashSaleImgH = DeviceInfo.getScreenWidth(parentT) / 360 * 195;
                         // Uses the larger of the product row height and the banner height, so the
                         // background always covers the horizontal product list.
-                        layoutParams.height = _productItemHeight > flashSaleImgH ? _productItemHeight : flashSaleImgH;
+                        layoutParams.height = productRowHeight > flashSaleImgH ? productRowHeight : flashSaleImgH;
 
                         holder.flashSaleBg.setLayoutParams(layoutParams);
                         parentT.displayGifWithGlide(parentT, holder.flashSaleBg, App.gHomeData.optString("flashSaleBackground"));

@@ -17,7 +17,7 @@ import com.jaldalio.t.sub.AdsT;
 import org.json.JSONArray;
 
 /**
- * A single banner carousel row. Whether it is shown depends only on AppService.haveAd4(4, ""), not
+ * A single banner carousel row. Whether it is shown depends only on AppService.hasAds(4, ""), not
  * on the array passed to addDatas.
  */
 public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
@@ -55,8 +55,8 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
         if (holder.itemView instanceof FrameLayout) {
             // The ad check is repeated at bind time. The pager and indicator are registered under
-            // key 4, the same key passed to haveAd4 and adsSetup.
-            if (AppService.haveAd4(4, "")) {
+            // key 4, the same key passed to hasAds and adsSetup.
+            if (AppService.hasAds(4, "")) {
                 parentT.ads.put(4, new AdMode((MyViewPager) holder.getView(R.id.ad_viewpager),
                         (CirclePageIndicator) holder.getView(R.id.ad_indicator)));
                 parentT.adsSetup(4, "HomeT_BannerPage");
@@ -67,7 +67,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
     @Override
     public int getItemCount() {
         // 1 when ad slot 4 has content, otherwise the row is left out.
-        return AppService.haveAd4(4, "") ? 1 : 0;
+        return AppService.hasAds(4, "") ? 1 : 0;
     }
 
     @Override

@@ -258,7 +258,7 @@ public class StoreCollectionsAdapter extends DelegateAdapter.Adapter<BaseViewHol
                     }
                 });
                 // A tap on the whole card opens the section target URL combined with this store's
-                // id through AppService.formatUrl3, but it is tracked as a section click
+                // id through AppService.formatStoreUrl, but it is tracked as a section click
                 // ("part32_0").
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -279,7 +279,7 @@ public class StoreCollectionsAdapter extends DelegateAdapter.Adapter<BaseViewHol
                                 String storeId = each.optString("storeId");
                                 Map<String, Object> m = new HashMap<>();
                                 m.put("title", App.gHomeData.optJSONObject("homeStoreListTarget").optString("title"));
-                                m.put("url", AppService.formatUrl3(url, storeId));
+                                m.put("url", AppService.formatStoreUrl(url, storeId));
                                 m.put("orderFrom", "Home_Navi_navi3");
                                 parentT.openWebView(m);
                             }
