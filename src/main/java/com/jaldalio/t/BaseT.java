@@ -833,14 +833,14 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
         saveLogin(account, payload);
     }
 
-    /** Keeps the login and returns to the screen that asked for it with result 2010. */
+    /** Keeps the login and returns to the screen that asked for it with RESULT_CODE_LOGIN_FINSH. */
     public void userLoginCallbackFinsh(String account, String pwd, String payload, boolean isLogin) {
         saveLogin(account, payload);
-        setResult(2010);
+        setResult(Constants.RESULT_CODE_LOGIN_FINSH);
         finish();
     }
 
-    /** Keeps the login and returns to the screen that asked for it with result 2010. */
+    /** Keeps the login and returns to the screen that asked for it with RESULT_CODE_LOGIN_FINSH. */
     public void userLoginCallbackFinsh2(String account, String pwd, String payload, boolean isLogin) {
         userLoginCallbackFinsh(account, pwd, payload, isLogin);
     }
@@ -1046,7 +1046,7 @@ public class BaseT extends AppCompatActivity implements View.OnClickListener, Ta
 
     /**
      * As checkLoginAndRegState, but the login page comes back here when done (request
-     * REQUEST_CODE_LOGIN, result 2010).
+     * REQUEST_CODE_LOGIN, result RESULT_CODE_LOGIN_FINSH).
      */
     public boolean checkLoginAndRegStateFinsh() {
         if (isLogin()) {

@@ -43,6 +43,7 @@ import com.android.widgets.HeaderAndFooterRecycleView.RecyclerViewStateUtils;
 import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.AppService;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.core.ReceiverHandler;
 import com.jaldalio.downLoad.DownLoadCheck;
@@ -1513,9 +1514,9 @@ public class HomeFragment extends BaseFragment implements RateAppAlert.GoRateLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1021 matches the login request sent from onFollow. Only result 2010 refreshes the page
+        // 1021 matches the login request sent from onFollow. Only RESULT_CODE_LOGIN_FINSH refreshes the page
         // and resumes the follow link.
-        if (requestCode == 1021 && resultCode == 2010) {
+        if (requestCode == 1021 && resultCode == Constants.RESULT_CODE_LOGIN_FINSH) {
             if (mDialogAssistant != null) {
                 mDialogAssistant.dismiss();
             }

@@ -35,6 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.AppService;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.ChatMessageListT;
 import com.jaldalio.t.m0.ImageSearchT;
@@ -1331,7 +1332,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
         super.onActivityResult(requestCode, resultCode, data);
         // 1021 is the request code used by onFollow to open login. After login, the assistant
         // dialog closes and request 23 chooses between the H5 page and the native guide.
-        if (requestCode == 1021 && resultCode == 2010) {
+        if (requestCode == 1021 && resultCode == Constants.RESULT_CODE_LOGIN_FINSH) {
             if (mDialogAssistant != null) {
                 mDialogAssistant.dismiss();
             }

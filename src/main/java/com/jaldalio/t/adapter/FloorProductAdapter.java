@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.DataStatusChangedListener;
 import com.jaldalio.t.BaseT;
 import com.jaldalio.t.m0.ProductDTNew;
@@ -554,7 +555,7 @@ public class FloorProductAdapter extends RecyclerView.Adapter<FloorProductAdapte
                 // Removal needs a finished login check and fewer than 100 hidden products. At 100
                 // or more, only the limit toast is shown.
                 if (parentT.checkLoginAndRegStateFinsh()) {
-                    if (parentT.calcHideProductInTheUser() >= 100) {
+                    if (parentT.calcHideProductInTheUser() >= Constants.DONT_LIKE_PRODUCTS_COUNT) {
                         parentT.toastLong(parentT.id2String(R.string.reach_limit_tips));
                     } else {
                         parentT.handleDontLikeProductData(obj);

@@ -21,6 +21,7 @@ import com.android.util.JsonArrayAdapter;
 import com.android.widgets.CustomListView;
 import com.bumptech.glide.Glide;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.DataStatusChangedListener;
 import com.jaldalio.core.HotKeyClickListener;
 import com.jaldalio.t.BaseT;
@@ -412,7 +413,7 @@ public class HomeProductFragmentAdapter extends RecyclerView.Adapter<HomeProduct
                         }
                         // Hiding is refused once 100 products are hidden for the user. The login
                         // check runs first, so the count is only read for a logged-in user.
-                        if (parentT.calcHideProductInTheUser() >= 100) {
+                        if (parentT.calcHideProductInTheUser() >= Constants.DONT_LIKE_PRODUCTS_COUNT) {
                             parentT.toastLong(parentT.id2String(R.string.reach_limit_tips));
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;

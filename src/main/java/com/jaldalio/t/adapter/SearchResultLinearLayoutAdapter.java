@@ -28,6 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.jaldalio.R;
 import com.jaldalio.core.ClickCategoryNameFromSearchListener;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.DataStatusChangedListener;
 import com.jaldalio.core.GoSearchSimilarListener;
 import com.jaldalio.core.GoSearchWishListListener;
@@ -378,7 +379,7 @@ public class SearchResultLinearLayoutAdapter extends RecyclerView.Adapter<Search
                     // Only logged-in users can hide products. At 100 or more hidden products a
                     // toast is shown and nothing is removed.
                     if (baseT.checkLoginAndRegStateFinsh()) {
-                        if (baseT.calcHideProductInTheUser() >= 100) {
+                        if (baseT.calcHideProductInTheUser() >= Constants.DONT_LIKE_PRODUCTS_COUNT) {
                             baseT.toastLong(baseT.id2String(R.string.reach_limit_tips));
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;

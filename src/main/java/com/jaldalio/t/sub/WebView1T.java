@@ -32,6 +32,7 @@ import com.android.util.PhotoBitmapUtils;
 import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.AppService;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.mode.ImageMode;
 import com.jaldalio.t.TabT;
@@ -439,14 +440,14 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                             datas.put("tabIndex", 1);
                             if (AppUtil.isNull(param)) {
                                 datas.put("loginFinsh", true);
-                                open(LoginAndRegContainerT.class, 500, datas);
+                                open(LoginAndRegContainerT.class, Constants.REQUEST_CODE_LOGIN, datas);
                             } else {
                                 if (param.optBoolean("goMainPage")) {
                                     datas.put("loginFinsh", false);
                                     open(LoginAndRegContainerT.class, datas);
                                 } else {
                                     datas.put("loginFinsh", true);
-                                    open(LoginAndRegContainerT.class, 500, datas);
+                                    open(LoginAndRegContainerT.class, Constants.REQUEST_CODE_LOGIN, datas);
                                 }
                             }
                             return true;
@@ -805,8 +806,8 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                 }
                 doTask(7);
             }
-        } else if (resultCode == 2010) {
-            if (requestCode == 500) {
+        } else if (resultCode == Constants.RESULT_CODE_LOGIN_FINSH) {
+            if (requestCode == Constants.REQUEST_CODE_LOGIN) {
                 url = AppService.formatUrl(url);
                 webView.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, url);

@@ -17,6 +17,7 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.sub.SNSShareT;
 import com.jaldalio.t.util.sign.FaceBookSign;
@@ -240,11 +241,11 @@ public class ThirdPartAccountBindAndUnbindT extends SNSShareT implements SignCal
         }
 
         super.onActivityResult(requestCode, resultCode, data);
-        // 500 with 2010 passes that result on and closes this screen; every other request code, 1
+        // REQUEST_CODE_LOGIN with RESULT_CODE_LOGIN_FINSH passes that result on and closes this screen; every other request code, 1
         // included, is also handed to googleSign.
-        if (500 == requestCode) {
-            if (2010 == resultCode) {
-                setResult(2010);
+        if (Constants.REQUEST_CODE_LOGIN == requestCode) {
+            if (Constants.RESULT_CODE_LOGIN_FINSH == resultCode) {
+                setResult(Constants.RESULT_CODE_LOGIN_FINSH);
                 finish();
             }
         }else {

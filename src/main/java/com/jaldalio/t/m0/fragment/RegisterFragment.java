@@ -43,6 +43,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.AppService;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.assist.InviteAssistActivity;
 import com.jaldalio.t.dialog.DialogSelectCountry;
@@ -1142,9 +1143,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 500) {
-            if (resultCode == 2010) {
-                parentT.setResult(2010);
+        if (requestCode == Constants.REQUEST_CODE_LOGIN) {
+            if (resultCode == Constants.RESULT_CODE_LOGIN_FINSH) {
+                parentT.setResult(Constants.RESULT_CODE_LOGIN_FINSH);
                 parentT.finish();
             }
         } else {

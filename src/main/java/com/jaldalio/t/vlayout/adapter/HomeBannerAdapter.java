@@ -11,13 +11,15 @@ import com.android.widgets.CirclePageIndicator;
 import com.android.widgets.MyViewPager;
 import com.jaldalio.R;
 import com.jaldalio.core.AppService;
+import com.jaldalio.core.Constants;
 import com.jaldalio.mode.AdMode;
 import com.jaldalio.t.sub.AdsT;
 
 import org.json.JSONArray;
 
 /**
- * A single banner carousel row. Whether it is shown depends only on AppService.hasAds(4, ""), not
+ * A single banner carousel row. Whether it is shown depends only on the home ad slot
+ * (AppService.hasAds with Constants.AD_TYPE_HOME), not
  * on the array passed to addDatas.
  */
 public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
@@ -55,19 +57,19 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
         if (holder.itemView instanceof FrameLayout) {
             // The ad check is repeated at bind time. The pager and indicator are registered under
-            // key 4, the same key passed to hasAds and adsSetup.
-            if (AppService.hasAds(4, "")) {
-                parentT.ads.put(4, new AdMode((MyViewPager) holder.getView(R.id.ad_viewpager),
+            // Constants.AD_TYPE_HOME, the same key passed to hasAds and adsSetup.
+            if (AppService.hasAds(Constants.AD_TYPE_HOME, "")) {
+                parentT.ads.put(Constants.AD_TYPE_HOME, new AdMode((MyViewPager) holder.getView(R.id.ad_viewpager),
                         (CirclePageIndicator) holder.getView(R.id.ad_indicator)));
-                parentT.adsSetup(4, "HomeT_BannerPage");
+                parentT.adsSetup(Constants.AD_TYPE_HOME, "HomeT_BannerPage");
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        // 1 when ad slot 4 has content, otherwise the row is left out.
-        return AppService.hasAds(4, "") ? 1 : 0;
+        // 1 when the home ad slot has content, otherwise the row is left out.
+        return AppService.hasAds(Constants.AD_TYPE_HOME, "") ? 1 : 0;
     }
 
     @Override
