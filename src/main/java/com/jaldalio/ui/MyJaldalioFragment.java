@@ -694,7 +694,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                         Uri uri = Uri.parse(each.optString("url"));
                         if (uri != null && "jaldalio".equals(uri.getScheme())) {
                             if ("cart".equals(uri.getHost())) {
-                                open(MainActivity.class, "tabIndex", 3);
+                                open(MainActivity.class, "tabIndex", MainActivity.TAB_CART);
                             } else if ("orderList".equals(uri.getHost())) {
                                 open(MyOrderLT.class);
                             } else if ("coupons".equals(uri.getHost())) {

@@ -310,7 +310,7 @@ public class ProductDTNew extends SNSShareT implements TouchListener {
                 executeWeb(TASK_DETAIL, null);
                 break;
             case R.id.cart_layout:
-                open(MainActivity.class, "tabIndex", 3);
+                open(MainActivity.class, "tabIndex", MainActivity.TAB_CART);
                 break;
             case R.id.question_layout:
                 openChat();
@@ -421,13 +421,13 @@ public class ProductDTNew extends SNSShareT implements TouchListener {
                 if (type == Constants.WEBVIEW_MORE_HOME) {
                     goMain();
                 } else if (type == Constants.WEBVIEW_MORE_CART) {
-                    open(MainActivity.class, "tabIndex", 3);
+                    open(MainActivity.class, "tabIndex", MainActivity.TAB_CART);
                 } else if (type == Constants.WEBVIEW_MORE_WISHLIST) {
                     if (checkLoginAndRegState()) {
                         open(WishListTOld.class);
                     }
                 } else {
-                    open(MainActivity.class, "tabIndex", 4);
+                    open(MainActivity.class, "tabIndex", MainActivity.TAB_MY);
                 }
                 return true;
             }

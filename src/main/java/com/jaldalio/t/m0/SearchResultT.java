@@ -196,7 +196,7 @@ public class SearchResultT extends BaseT implements ShopItemClickListener, GoSea
                 open(SearchT.class, "keyword", keyword, true);
                 break;
             case R.id.search_result_cart_layout:
-                open(MainActivity.class, "tabIndex", 3);
+                open(MainActivity.class, "tabIndex", MainActivity.TAB_CART);
                 break;
             case R.id.search_filter_reset_txt:
                 ((EditText) findViewById(R.id.search_filter_min_price_et)).setText("");

@@ -260,7 +260,7 @@ public class PayOrderT extends BaseT {
             verifyCodeEt.setText("");
             showInputMode();
         } else if (id == R.id.back_to_home_txt) {
-            open(MainActivity.class, "tabIndex", 0, true);
+            open(MainActivity.class, "tabIndex", MainActivity.TAB_HOME, true);
         } else if (id == R.id.back_to_my_order_txt) {
             Map<String, Object> dt = new HashMap<>();
             dt.put("isFromPay", true);

@@ -115,7 +115,7 @@ public class SetT extends BaseT implements DialogUpdateApp.UpdateAppListener, Sc
                             setSp("SP_SELECT_COUNTRY", App.getUserInfo().optString("country"));
                             App.logout(SetT.this);
                             App.INSTANCE.clearCache();
-                            open(MainActivity.class, "tabIndex", 4, true);
+                            open(MainActivity.class, "tabIndex", MainActivity.TAB_MY, true);
                             tTaskManager.closeAllActivity();
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }

@@ -385,7 +385,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                         boolean isCart = "cart".equals(host);// 购物车
                         if (isCart) {
                             if (WebView1T.this.checkLoginAndRegState()) {
-                                open(MainActivity.class, "tabIndex", 3);
+                                open(MainActivity.class, "tabIndex", MainActivity.TAB_CART);
                             }
                             return true;
                         }
@@ -859,7 +859,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                 open(ChooseCountryT.class);
             }
         } else if (type == 2) {
-            if (this.checkLoginAndRegState()) open(MainActivity.class, "tabIndex", 3);
+            if (this.checkLoginAndRegState()) open(MainActivity.class, "tabIndex", MainActivity.TAB_CART);
         } else if (type == 3) {
             String shareContent = getIntentString("moreShareContent");
             if (StringUtils.isEmpty(shareContent)) {
@@ -875,7 +875,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
             if (checkLoginAndRegState()) open(WishListTOld.class);
         } else if (type == 5) {
             if (App.isLogin() || !StringUtils.isEmpty(getSp("SP_SELECT_COUNTRY", ""))) {
-                open(MainActivity.class, "tabIndex", 4, true);
+                open(MainActivity.class, "tabIndex", MainActivity.TAB_MY, true);
                 tTaskManager.closeAllActivity();
             } else {
                 open(ChooseCountryT.class);

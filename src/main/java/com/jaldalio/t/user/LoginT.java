@@ -528,7 +528,7 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
     @Override
     public void onsignSuccess(int from, String userID, String userNick, String userGender, String userPhotoUrl, String userEmail) {
         switch (from) {
-            case 1001:
+            case FaceBookSign.SIGN_TYPE:
                 thirdUserInfo = new JSONObject();
                 addKeyValue2JsonObject(thirdUserInfo, "id", userID);
                 addKeyValue2JsonObject(thirdUserInfo, "userNick", userNick);
@@ -537,7 +537,7 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
                 thirdPartLoginTag = 1;
                 doTask(1);
                 break;
-            case 1000:
+            case GoogleSign.SIGN_TYPE:
                 thirdUserInfo = new JSONObject();
                 addKeyValue2JsonObject(thirdUserInfo, "id", userID);
                 addKeyValue2JsonObject(thirdUserInfo, "userNick", userNick);
@@ -552,10 +552,10 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
     @Override
     public void onsignFail(int from, Exception e) {
         switch (from) {
-            case 1001:
+            case FaceBookSign.SIGN_TYPE:
                 toast(gl("Login failed, please try again later", "Échec de connexion, merci de réessayer plus tard"));
                 break;
-            case 1000:
+            case GoogleSign.SIGN_TYPE:
                 toast(gl("Login failed, please try again later", "Échec de connexion, merci de réessayer plus tard"));
                 break;
         }
@@ -564,10 +564,10 @@ public class LoginT extends SNSShareT implements ScreenAutoTracker, SignCallBack
     @Override
     public void onsignCancel(int from) {
         switch (from) {
-            case 1001:
+            case FaceBookSign.SIGN_TYPE:
                 toast(gl("Login cancelled", "Connexion annulée"));
                 break;
-            case 1000:
+            case GoogleSign.SIGN_TYPE:
                 toast(gl("Login cancelled", "Connexion annulée"));
                 break;
         }

@@ -569,7 +569,7 @@ public class Profile2T extends BasePhotoT implements ScreenAutoTracker, View.OnC
                             App.logout(Profile2T.this);
                             App.INSTANCE.clearCache();
                             // MainActivity opens on tab 4 before every tracked activity is closed.
-                            open(MainActivity.class, "tabIndex", 4, true);
+                            open(MainActivity.class, "tabIndex", MainActivity.TAB_MY, true);
                             tTaskManager.closeAllActivity();
                             SensorsDataAutoTrackHelper.trackDialog(dialog,which);
                         }

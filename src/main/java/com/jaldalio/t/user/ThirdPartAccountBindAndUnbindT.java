@@ -260,7 +260,7 @@ public class ThirdPartAccountBindAndUnbindT extends SNSShareT implements SignCal
     @Override
     public void onsignSuccess(int type, String id, String name, String userName, String avatar, String email) {
         switch (type) {
-            case 1000:
+            case GoogleSign.SIGN_TYPE:
                 thirdUserInfo = new JSONObject();
                 addKeyValue2JsonObject(thirdUserInfo,"id", id);
                 addKeyValue2JsonObject(thirdUserInfo,"userNick", name);
@@ -270,7 +270,7 @@ public class ThirdPartAccountBindAndUnbindT extends SNSShareT implements SignCal
                 // 去绑定
                 doTask(2);
                 break;
-            case 1001:
+            case FaceBookSign.SIGN_TYPE:
                 FacebookSdk.setApplicationId("<FACEBOOK_APP_ID>");
                 thirdUserInfo = new JSONObject();
                 addKeyValue2JsonObject(thirdUserInfo,"id", id);
@@ -287,10 +287,10 @@ public class ThirdPartAccountBindAndUnbindT extends SNSShareT implements SignCal
     @Override
     public void onsignFail(int type, Exception exception) {
         switch (type) {
-            case 1000:
+            case GoogleSign.SIGN_TYPE:
                 toast(id2String(R.string.login_try_again));
                 break;
-            case 1001:
+            case FaceBookSign.SIGN_TYPE:
                 // The app id is set back here as well, so a failed or cancelled bind leaves the
                 // same app id as a successful one.
                 FacebookSdk.setApplicationId("<FACEBOOK_APP_ID>");
@@ -302,10 +302,10 @@ public class ThirdPartAccountBindAndUnbindT extends SNSShareT implements SignCal
     @Override
     public void onsignCancel(int type) {
         switch (type) {
-            case 1000:
+            case GoogleSign.SIGN_TYPE:
                 toast(id2String(R.string.login_login_cancelled));
                 break;
-            case 1001:
+            case FaceBookSign.SIGN_TYPE:
                 FacebookSdk.setApplicationId("<FACEBOOK_APP_ID>");
                 toast(id2String(R.string.login_login_cancelled));
                 break;

@@ -54,7 +54,7 @@ public class LoginFragment extends BaseFragment implements SignCallBack {
     private static final int TASK_SEND_CODE = 3;
     private static final int TASK_THIRD_PART_LOGIN = 4;
 
-    private static final int SIGN_TYPE_GOOGLE = 1000;
+    private static final int SIGN_TYPE_GOOGLE = GoogleSign.SIGN_TYPE;
 
     TextInputLayout tilAccountLayout;
     AutoCheckEditText userNameEt;

@@ -91,8 +91,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private static final int TASK_NEED_CHECK_PHONE = 8;
     private static final int TASK_REGISTER_VERIFY_CODE = 9;
 
-    private static final int SIGN_TYPE_GOOGLE = 1000;
-    private static final int SIGN_TYPE_FACEBOOK = 1001;
+    private static final int SIGN_TYPE_GOOGLE = GoogleSign.SIGN_TYPE;
+    private static final int SIGN_TYPE_FACEBOOK = FaceBookSign.SIGN_TYPE;
 
     EditText accountEt;
     EditText confirmPwdEt;
