@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.facebook.applinks.AppLinkData;
 import com.jaldalio.App;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.JPushHandler;
 import com.jaldalio.t.m0.AdvertisementViewActivity;
 import com.jaldalio.t.sub.ChooseCountryT;
@@ -61,7 +62,7 @@ public class SplashT extends BaseT {
             }
             App.INSTANCE.tryUpdateFCMOpenMsg(jsonObj.optString("google.message_id"), jsonObj.optString("topicId"));
             doSensorsTaskForPushClick(jsonObj.optString("content"), jsonObj.toString(), "");
-            JPushHandler.handleMessage(21, jsonObj.toString());
+            JPushHandler.handleMessage(Constants.RECEIVER_HANDLER_WHAT_PUSH_MSG_OPEN, jsonObj.toString());
         }
         String dataString = getIntent().getDataString();
         //应用已在运行时，直接处理深度链接

@@ -1265,11 +1265,11 @@ public class HomeFragment extends BaseFragment implements RateAppAlert.GoRateLis
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Message 10 clears the forced base-data fetch. Message 13 shows the stored home ad
-            // once and removes the showEDM flag.
-            if (msg.what == 10) {//更新baseData
+            // A base-data refresh clears the forced base-data fetch. An active home ad shows the
+            // stored home ad once and removes the showEDM flag.
+            if (msg.what == Constants.RECEIVER_HANDLER_WHAT_BASE_DATA_REFRESH) {//更新baseData
                 App.forceTryFetchBaseData = false;
-            } else if (msg.what == 13) {
+            } else if (msg.what == Constants.RECEIVER_HANDLER_WHAT_ACTIVE_HOME_AD) {
 
                 if (parentT.getSp("showEDM", false)) {
                     parentT.removeSp("showEDM");

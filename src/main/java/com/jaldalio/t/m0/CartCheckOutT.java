@@ -37,6 +37,7 @@ import com.facebook.appevents.AppEventsConstants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jaldalio.App;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.adapter.ShopCartAdapter2;
 import com.jaldalio.t.adapter.TakingWaysAdapter;
@@ -1419,7 +1420,7 @@ public class CartCheckOutT extends SNSShareT implements CouponPicker.CouponSelec
 
                                 // For payType value 20 with toPayResultPage set, the result page
                                 // opens at once and no targetType routing is done.
-                                if (payType.optLong("value") == 20) {
+                                if (payType.optLong("value") == Constants.PAY_TYPE_NEED_SAFECODE) {
                                     if (rawJson.optBoolean("toPayResultPage")) {
                                         Map<String, Object> argMaps = new HashMap<>();
                                         argMaps.put("payNo", payNo);

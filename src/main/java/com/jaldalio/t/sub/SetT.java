@@ -36,6 +36,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.jaldalio.App;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.core.ReceiverHandler;
 import com.jaldalio.mode.LayoutMode;
@@ -276,7 +277,7 @@ public class SetT extends BaseT implements DialogUpdateApp.UpdateAppListener, Sc
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 10) {
+            if (msg.what == Constants.RECEIVER_HANDLER_WHAT_BASE_DATA_REFRESH) {
                 closeDialog();
                 oldLang = isEn();
                 goBack();

@@ -851,16 +851,16 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
 
     @Override
     public void goWhere(int type) {
-        if (type == 1) {
+        if (type == Constants.WEBVIEW_MORE_HOME) {
             if (App.isLogin() || !StringUtils.isEmpty(getSp("SP_SELECT_COUNTRY", ""))) {
                 open(MainActivity.class, "isFromProductDT", true, true);
                 tTaskManager.closeAllActivity();
             } else {
                 open(ChooseCountryT.class);
             }
-        } else if (type == 2) {
+        } else if (type == Constants.WEBVIEW_MORE_CART) {
             if (this.checkLoginAndRegState()) open(MainActivity.class, "tabIndex", MainActivity.TAB_CART);
-        } else if (type == 3) {
+        } else if (type == Constants.WEBVIEW_MORE_SHARE) {
             String shareContent = getIntentString("moreShareContent");
             if (StringUtils.isEmpty(shareContent)) {
                 if (StringUtils.isNotBlank(shareUrl)) {
@@ -871,9 +871,9 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
                 showShareDialog(500, 0L, shareContent, getIntentString("moreShareContentUrl"), webView);
             }
             doSimpleSensorsTask("ShareButtonBlick", "ShareButtonBlick_Position", "H5");
-        } else if (type == 4) {
+        } else if (type == Constants.WEBVIEW_MORE_WISHLIST) {
             if (checkLoginAndRegState()) open(WishListTOld.class);
-        } else if (type == 5) {
+        } else if (type == Constants.WEBVIEW_MORE_MY_JALDALIO) {
             if (App.isLogin() || !StringUtils.isEmpty(getSp("SP_SELECT_COUNTRY", ""))) {
                 open(MainActivity.class, "tabIndex", MainActivity.TAB_MY, true);
                 tTaskManager.closeAllActivity();

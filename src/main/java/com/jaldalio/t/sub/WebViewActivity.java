@@ -18,6 +18,7 @@ import androidx.appcompat.widget.ContentFrameLayout;
 import com.jaldalio.App;
 import com.jaldalio.R;
 import com.jaldalio.core.AppService;
+import com.jaldalio.core.Constants;
 import com.jaldalio.t.dialog.WebViewMorePop;
 import com.jaldalio.t.iconics.EcIconics;
 import com.jaldalio.t.m0.WishListTOld;
@@ -131,15 +132,15 @@ public class WebViewActivity extends SNSShareT implements WebViewMorePop.GoWhere
 
     @Override
     public void goWhere(int type) {
-        if (type == 1) {
+        if (type == Constants.WEBVIEW_MORE_HOME) {
             open(MainActivity.class, "tabIndex", MainActivity.TAB_HOME, true);
-        } else if (type == 2) {
+        } else if (type == Constants.WEBVIEW_MORE_CART) {
             if (loggedInOrAsk()) open(MainActivity.class, "tabIndex", MainActivity.TAB_CART, true);
-        } else if (type == 3) {
+        } else if (type == Constants.WEBVIEW_MORE_SHARE) {
             showShareDialog(400, 0L, AppService.formatShareUrl(getIntentString("url")), webView);
-        } else if (type == 4) {
+        } else if (type == Constants.WEBVIEW_MORE_WISHLIST) {
             if (loggedInOrAsk()) open(WishListTOld.class);
-        } else if (type == 5) {
+        } else if (type == Constants.WEBVIEW_MORE_MY_JALDALIO) {
             open(MainActivity.class, "tabIndex", MainActivity.TAB_MY, true);
         }
     }
