@@ -26,6 +26,7 @@ import com.android.util.ViewHolder;
 import com.android.widgets.CustomListView;
 import com.jaldalio.App;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -115,9 +116,9 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
             thirdAddressTxt.setText(addressInfo.optString("area"));
             // content is the name that isSelected falls back to when nothing is selected at the
             // shown level.
-            if (pickFlag == 10) {
+            if (pickFlag == Constants.FLAG_CITY_PICK) {
                 //选择地址时
-            } else if (pickFlag == 11) {
+            } else if (pickFlag == Constants.FLAG_DISTRICTS_PICK) {
                 //选择地级市
                 content = addressInfo.optString("district");
             } else {
@@ -213,17 +214,17 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
             dismiss();
 
         } else if (id == R.id.first_address_txt) {
-            pickFlag = 10;
+            pickFlag = Constants.FLAG_CITY_PICK;
             mAddressAdapter.fillNewData(citys);
             updateBtnState(firstAddressTxt, secondAddressTxt, thirdAddressTxt);
 
         } else if (id == R.id.second_address_txt) {
-            pickFlag = 11;
+            pickFlag = Constants.FLAG_DISTRICTS_PICK;
             mAddressAdapter.fillNewData(districts);
             updateBtnState(secondAddressTxt, firstAddressTxt, thirdAddressTxt);
 
         } else if (id == R.id.third_address_txt) {
-            pickFlag = 12;
+            pickFlag = Constants.FLAG_AREA_PICK;
             // Re-resolves selectArea from the shown area text. It ends null when no area has that
             // name, and stays as it was when areas is null or empty.
             for (int i = 0; areas != null && i < areas.length(); i++) {
@@ -299,8 +300,8 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
                 // case, move to the district tab with a prompt rather than auto-selecting.
                 if (AppUtil.isNull(addressInfo) || isSelectAgain) {
                     //用户手动切换了地级市
-                    if (pickFlag != 11) {
-                        pickFlag = 11;
+                    if (pickFlag != Constants.FLAG_DISTRICTS_PICK) {
+                        pickFlag = Constants.FLAG_DISTRICTS_PICK;
                     }
                     baseT.showView(secondAddressTxt);
                     secondAddressTxt.setText(String.format("%s %s", baseT.id2String(R.string.product_detail_select), districtHint));
@@ -343,8 +344,8 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
             } else if (30 == taskFlag) {
                 setupAreas(AppUtil.toJsonArray((String) mHttpResult.payload));
                 if (AppUtil.isNull(addressInfo) || isSelectAgain) {
-                    if (pickFlag != 12) {
-                        pickFlag = 12;
+                    if (pickFlag != Constants.FLAG_AREA_PICK) {
+                        pickFlag = Constants.FLAG_AREA_PICK;
                     }
 
 
@@ -374,7 +375,7 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
                     }
                     if (areatag) {
                         areatag = false;
-                        pickFlag = 12;
+                        pickFlag = Constants.FLAG_AREA_PICK;
                         mAddressAdapter.fillNewData(areas);
                         updateBtnState(thirdAddressTxt, firstAddressTxt, secondAddressTxt);
                     }
@@ -502,9 +503,9 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
 
         // Selection is judged against the pick for the level currently listed.
         final boolean isSelected;
-        if (pickFlag == 10) {
+        if (pickFlag == Constants.FLAG_CITY_PICK) {
             isSelected = isSelected(selectCity, each);
-        } else if (pickFlag == 11) {
+        } else if (pickFlag == Constants.FLAG_DISTRICTS_PICK) {
             isSelected = isSelected(selectDistrict, each);
         } else {
             isSelected = isSelected(selectArea, each);
@@ -546,13 +547,13 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
                     showFlag = 405;
                     // A custom district has no areas to pick from. The area tab is hidden and
                     // selectDistrict is cleared, so only the typed text stands for the district.
-                    if (pickFlag == 11) {
+                    if (pickFlag == Constants.FLAG_DISTRICTS_PICK) {
                         customDistrictData = each;
                         secondAddressTxt.setText(baseT.etTxt(customAddressEt));
                         thirdAddressTxt.setText(String.format("%s %s", baseT.id2String(R.string.product_detail_select), areaHint));
                         baseT.hideView(thirdAddressTxt, true);
                         selectDistrict = null;
-                    } else if (pickFlag == 12) {
+                    } else if (pickFlag == Constants.FLAG_AREA_PICK) {
                         customAreaData = each;
                         thirdAddressTxt.setText(baseT.etTxt(customAddressEt));
                         selectArea = null;
@@ -578,7 +579,7 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
                     // Makes taskDone treat the next result as a user change and show prompts
                     // instead of auto-selecting from addressInfo.
                     isSelectAgain = true;
-                    if (pickFlag == 10) {
+                    if (pickFlag == Constants.FLAG_CITY_PICK) {
                         selectCity = each;
                         firstAddressTxt.setText(selectCity.optString("value"));
                         // A new city invalidates the area shown.
@@ -587,13 +588,13 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
                         if (mAddressListener != null) {
                             mAddressListener.onFetchWayToTakingPackage(selectCity);
                         }
-                    } else if (pickFlag == 11) {
+                    } else if (pickFlag == Constants.FLAG_DISTRICTS_PICK) {
                         selectDistrict = each;
                         secondAddressTxt.setText(selectDistrict.optString("value"));
                         customAddressEt.setText("");
                         updateBtnState(thirdAddressTxt, firstAddressTxt, secondAddressTxt);
 
-                    } else if (pickFlag == 12) {
+                    } else if (pickFlag == Constants.FLAG_AREA_PICK) {
                         selectArea = each;
                         customAddressEt.setText("");
                         thirdAddressTxt.setText(selectArea.optString("value"));
@@ -629,13 +630,13 @@ public class DialogSelectAddress extends Dialog implements TaskDelegate, View.On
      * level.
      */
     private void fetchAddressData(int pickFlag) {
-        if (pickFlag == 10) {
+        if (pickFlag == Constants.FLAG_CITY_PICK) {
             //取第二级
             if (!AppUtil.isNull(selectCity)) {
                 executeTask(20);
             }
             updateTabClickStatus(false);
-        } else if (pickFlag == 11) {
+        } else if (pickFlag == Constants.FLAG_DISTRICTS_PICK) {
             //取第三级
             if (!AppUtil.isNull(selectDistrict)) {
                 executeTask(30);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.util.DeviceInfo;
 import com.android.util.SensorsUtil;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.t.BaseT;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -114,10 +115,10 @@ public class EnterAddressAlert extends Dialog implements View.OnClickListener {
         HashMap<String, Object> map = new HashMap<>();
         map.put("AddDistrictButtonClick_ButtonName", buttonName);
         map.put("AddDistrictButtonClick_Content", content);
-        // pickFlag 10 is tracked as City, 11 as District, and any other value as Area.
-        if (pickFlag == 10) {
+        // FLAG_CITY_PICK is tracked as City, FLAG_DISTRICTS_PICK as District, and any other as Area.
+        if (pickFlag == Constants.FLAG_CITY_PICK) {
             map.put("AddDistrictButtonClick_BoxName", "City");
-        } else if (pickFlag == 11) {
+        } else if (pickFlag == Constants.FLAG_DISTRICTS_PICK) {
             map.put("AddDistrictButtonClick_BoxName", "District");
         } else {
             map.put("AddDistrictButtonClick_BoxName", "Area");

@@ -16,6 +16,7 @@ import com.android.util.AppUtil;
 import com.android.widgets.CustomListView;
 import com.jaldalio.App;
 import com.jaldalio.R;
+import com.jaldalio.core.Constants;
 import com.jaldalio.core.HttpService;
 import com.jaldalio.t.BaseT;
 import com.jaldalio.t.adapter.TakingWaysAdapter;
@@ -181,9 +182,9 @@ public class AddressDT extends BaseT implements DialogSelectAddress.AddressListe
         } else if (id == R.id.address_area_et) {
             openPicker(true);
         } else if (id == R.id.input_district_et) {
-            new EnterAddressAlert(this, this, id2String(R.string.address_detail_district), districtName, 11).show();
+            new EnterAddressAlert(this, this, id2String(R.string.address_detail_district), districtName, Constants.FLAG_DISTRICTS_PICK).show();
         } else if (id == R.id.input_area_et) {
-            new EnterAddressAlert(this, this, id2String(R.string.address_detail_area), areaName, 12).show();
+            new EnterAddressAlert(this, this, id2String(R.string.address_detail_area), areaName, Constants.FLAG_AREA_PICK).show();
         } else if (id == R.id.address_set_as_default_layout) {
             mSwitchCompat.setChecked(!mSwitchCompat.isChecked());
         } else if (id == R.id.address_import_btn) {
@@ -199,7 +200,7 @@ public class AddressDT extends BaseT implements DialogSelectAddress.AddressListe
     private void openPicker(boolean toArea) {
         if (AppUtil.isNull(citys)) {
             // The cities are still loading: the picker opens when they arrive.
-            pendingPick = toArea ? 12 : 10;
+            pendingPick = toArea ? Constants.FLAG_AREA_PICK : Constants.FLAG_CITY_PICK;
             executeWeb(TASK_CITYS, DEFAULT_TASK_TEXT);
             return;
         }
@@ -212,7 +213,7 @@ public class AddressDT extends BaseT implements DialogSelectAddress.AddressListe
             addKeyValue2JsonObject(addressInfo, "area", areaName);
         }
         DialogSelectAddress dialog = new DialogSelectAddress(addressInfo, this, citys,
-                selectCity == null ? "" : selectCity.optString("value"), this, selectCity, 10);
+                selectCity == null ? "" : selectCity.optString("value"), this, selectCity, Constants.FLAG_CITY_PICK);
         dialog.setAreatag(toArea && addressInfo != null);
         if (isValidContext(this)) {
             dialog.show();
@@ -262,7 +263,7 @@ public class AddressDT extends BaseT implements DialogSelectAddress.AddressListe
 
     @Override
     public void showContent(String content, int pickFlag) {
-        if (pickFlag == 11) {
+        if (pickFlag == Constants.FLAG_DISTRICTS_PICK) {
             districtName = content.trim();
         } else {
             areaName = content.trim();
@@ -419,7 +420,7 @@ public class AddressDT extends BaseT implements DialogSelectAddress.AddressListe
         if (id == TASK_CITYS) {
             citys = AppUtil.toJsonArray((String) r.payload);
             if (pendingPick != 0) {
-                boolean toArea = pendingPick == 12;
+                boolean toArea = pendingPick == Constants.FLAG_AREA_PICK;
                 pendingPick = 0;
                 openPicker(toArea);
             }
