@@ -104,8 +104,7 @@ public class FloorProductAdapter extends RecyclerView.Adapter<FloorProductAdapte
     public int getItemViewType(int position) {
         // 为RecyclerView设置了layoutManager，不用自己判断显示几列了
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-        int spanCount = layoutManager.getSpanCount();
-        return spanCount;
+        return layoutManager.getSpanCount();
     }
 
     /**
@@ -165,7 +164,7 @@ public class FloorProductAdapter extends RecyclerView.Adapter<FloorProductAdapte
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.singleBigImg.getLayoutParams(); // 取控件当前的布局参数
                     linearParams.width = screenWidth;//宽度
                     // One third of the screen width, e.g. 1080 px gives 360 px.
-                    linearParams.height = (int) ((screenWidth / 3));//高度
+                    linearParams.height = screenWidth / 3;//高度
 
                     holder.singleBigImg.setLayoutParams(linearParams); // 使设置好的layout参数应用到控件
 

@@ -45,7 +45,7 @@ public class HomeCirclesAdapter  extends JsonArrayAdapter {
 
         // A quarter of the screen width, rounded to the nearest pixel by adding 0.5 before
         // truncating. For example, 1080px gives 270x270 and 1082px gives 270.5 + 0.5 = 271.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) ((float)screenWidth / 4f+ 0.5f), (int) ((float) screenWidth / 4f + 0.5f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (screenWidth / 4f + 0.5f), (int) (screenWidth / 4f + 0.5f));
         img.setLayoutParams(layoutParams);
         // The "new" badge is hidden on every bind.
         this.baseT.hideView(home_activity_new_img0, true);

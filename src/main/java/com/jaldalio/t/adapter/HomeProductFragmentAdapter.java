@@ -85,8 +85,7 @@ public class HomeProductFragmentAdapter extends RecyclerView.Adapter<HomeProduct
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_shop_stagger, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

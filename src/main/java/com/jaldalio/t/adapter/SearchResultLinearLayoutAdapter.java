@@ -87,8 +87,7 @@ public class SearchResultLinearLayoutAdapter extends RecyclerView.Adapter<Search
     @Override
     public SearchResultLinearLayoutAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_shop_linearlayout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -254,7 +254,7 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
             String path = media.isCompressed() ? media.getCompressPath()
                     : media.isCut() ? media.getCutPath() : media.getPath();
             byte[] bytes = FileUtil.file2byte(path);
-            executeWeb(0, null, (Object) bytes);
+            executeWeb(0, null, bytes);
         }
     }
 

@@ -122,16 +122,16 @@ public class HomeProductFragment extends BaseFragment implements
         // This clears the cached lists of every category, then resets paging so the next request
         // starts from page 1.
         if (event.equals("REFRESH_PRODUCT_LIST")) {
-            ((AdsT) parentT).allDatas.clear();
+            parentT.allDatas.clear();
             if (null != mShopAdapter) {
-                mShopAdapter.refreshDatas(((AdsT) parentT).allDatas.get(belongCategory));
+                mShopAdapter.refreshDatas(parentT.allDatas.get(belongCategory));
             }
 
             loadMore = false;
             page = 1;
         } else if (event.equals("REFRESH_PRODUCT_LIST_FROM_CLICK_HOME")) {
             if (null != mShopAdapter) {
-                mShopAdapter.refreshDatas(((AdsT) parentT).allDatas.get(belongCategory));
+                mShopAdapter.refreshDatas(parentT.allDatas.get(belongCategory));
             }
 
             loadMore = false;
@@ -159,9 +159,9 @@ public class HomeProductFragment extends BaseFragment implements
         showNoDataHint(true);
         // The activity's cache keyed by category outlives this fragment, so the network is used
         // only when this category has no entry yet.
-        if (((AdsT) parentT).allDatas.containsKey(belongCategory)) {
+        if (parentT.allDatas.containsKey(belongCategory)) {
 
-            mShopAdapter.refreshDatas(((AdsT) parentT).allDatas.get(belongCategory));
+            mShopAdapter.refreshDatas(parentT.allDatas.get(belongCategory));
 
             if (mShopAdapter.getItemCount() == 0) {
                 showNoDataHint(true);
@@ -230,16 +230,16 @@ public class HomeProductFragment extends BaseFragment implements
                 // A first load replaces the cached list for this category; a load-more appends the
                 // new items to it.
                 if (!loadMore)
-                    ((AdsT) parentT).allDatas.put(belongCategory, ja);
+                    parentT.allDatas.put(belongCategory, ja);
                 else {
-                    JSONArray olddatas = ((AdsT) parentT).allDatas.get(belongCategory);
+                    JSONArray olddatas = parentT.allDatas.get(belongCategory);
                     if (null == olddatas) {
                         olddatas = new JSONArray();
                     }
                     for (int i = 0; ja != null && i < ja.length(); i++) {
                         olddatas.put(ja.optJSONObject(i));
                     }
-                    ((AdsT) parentT).allDatas.put(belongCategory, olddatas);
+                    parentT.allDatas.put(belongCategory, olddatas);
                 }
                 // An empty page marks this category as exhausted, and onLoadNextPage then stops
                 // requesting further pages.
@@ -349,7 +349,7 @@ public class HomeProductFragment extends BaseFragment implements
 
     private JSONArray getCurrentData() {
 
-        return ((AdsT) parentT).allDatas.get(belongCategory) == null ? new JSONArray() : ((AdsT) parentT).allDatas.get(belongCategory);
+        return parentT.allDatas.get(belongCategory) == null ? new JSONArray() : parentT.allDatas.get(belongCategory);
     }
 
     public String selectedProductId, orderFrom, source;

@@ -78,8 +78,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MainViewHolder viewHandle = new MainViewHolder(LayoutInflater.from(parentT).inflate(R.layout.home_flash_sale_cell, parent, false));
-        return viewHandle;
+        return new MainViewHolder(LayoutInflater.from(parentT).inflate(R.layout.home_flash_sale_cell, parent, false));
     }
 
     @Override
@@ -439,8 +438,7 @@ public class FlashSaleAdapter extends DelegateAdapter.Adapter<FlashSaleAdapter.M
                 return new ViewHolder2(mFooterView);
             }
             View layout = mInflater.inflate(R.layout.item_home_new_product, parent, false);
-            ViewHolder2 holder = new ViewHolder2(layout);
-            return holder;
+            return new ViewHolder2(layout);
         }
 
         @Override

@@ -183,8 +183,7 @@ public class StoreCollectionsAdapter extends DelegateAdapter.Adapter<BaseViewHol
                 return new ViewHolder2(mFooterView);
             }
             View layout = mInflater.inflate(R.layout.item_store_collections, parent, false);
-            ViewHolder2 holder = new ViewHolder2(layout);
-            return holder;
+            return new ViewHolder2(layout);
         }
 
         /**
