@@ -625,7 +625,7 @@ public class HomeNewFragment extends BaseFragment implements DialogAssistant.Ass
             case R.id.navi_top_search_layout:
                 // From API 21, the search screen opens with a shared-element transition on
                 // "searchBtn". Older versions open it with no animation.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("globalSearch", 1);
                     parentT.open(SearchT.class, params, ActivityOptions.makeSceneTransitionAnimation(parentT, v, "searchBtn").toBundle());

@@ -324,7 +324,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && Build.VERSION.SDK_INT<33) {
+        if (!hidden && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             updateMsgReadStateUI(msgUnreadCountTxt);
             updateMsgReadStateUI(headerMsgUnreadCountTxt);
             updateLanguageName();

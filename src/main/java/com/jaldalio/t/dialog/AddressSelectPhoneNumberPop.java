@@ -60,7 +60,7 @@ public class AddressSelectPhoneNumberPop extends PopupWindow {
 
         // API 21 and above get the rounded shaded drawable; older versions get the drop-down
         // shadow drawable.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.round_corner_big_shade_gray_style));
         } else {
             setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.drop_down_shadow));

@@ -1182,7 +1182,7 @@ public class WishListTOld extends SNSShareT implements
                 if (children != null) {
                     // JSONArray.remove(int) exists only from API 19, so older devices go through
                     // removeFromJsonArray.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         try {
                             removeFromJsonArray(deleteProductIndex, children);
                         } catch (Exception e1) {
@@ -1196,7 +1196,7 @@ public class WishListTOld extends SNSShareT implements
 
                 JSONArray children1 = mGoodsChildren.get(mStoreGroups.optJSONObject(deleteProductFromShopIndex) != null ? mStoreGroups.optJSONObject(deleteProductFromShopIndex).optLong("groupId") : 0L);
                 if (children1 != null && children1.length() == 0) {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         try {
                             removeFromJsonArray(deleteProductFromShopIndex, mStoreGroups);
                         } catch (Exception e) {
@@ -1427,7 +1427,7 @@ public class WishListTOld extends SNSShareT implements
         for (int i = 0; i < datas2.length(); i++) {
             for (int j = 0; j < datas1.length(); j++) {
                 if (datas1.optJSONObject(j).optLong(conditionStr) == datas2.optJSONObject(i).optLong(conditionStr)) {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         try {
                             removeFromJsonArray(j, datas1);
                         } catch (Exception e) {

@@ -258,7 +258,7 @@ public class WebView1T extends TabT implements ScreenAutoTracker, WebViewMorePop
         initNaviHeadView();
         SensorsDataAPI.sharedInstance(this).showUpWebView(webView, true);
         iniWebSetting();
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setWebChromeClient(new WebChromeClient() {

@@ -272,7 +272,7 @@ public class FloorFragment extends BaseFragment implements View.OnClickListener 
     public void switchLayout() {
         int currentSpanCount = mStaggeredGridLayoutManager.getSpanCount();
         // Toggles between one and two columns.
-        mStaggeredGridLayoutManager.setSpanCount(currentSpanCount == 1 ? 2 : 1);
+        mStaggeredGridLayoutManager.setSpanCount(currentSpanCount == SPAN_COUNT_ONE ? SPAN_COUNT_TWO : SPAN_COUNT_ONE);
     }
 
 
