@@ -222,7 +222,7 @@ public final class HomeRoutes {
             for (JSONObject o : s.orders) {
                 if (o.optLong("userId") == u.optLong("id")) {
                     int status = o.optInt("status");
-                    orders[status == 10 ? 0 : status == 20 ? 1 : status == 30 ? 2 : 3]++;
+                    orders[status == OrderRoutes.TO_PAY ? 0 : status == OrderRoutes.IN_TRANSIT ? 1 : status == OrderRoutes.RECEIVED ? 2 : 3]++;
                 }
             }
         }
@@ -278,7 +278,7 @@ public final class HomeRoutes {
     private static JSONArray payed(Store s, JSONObject u, long since) {
         JSONArray out = new JSONArray();
         for (JSONObject o : s.orders) {
-            if (o.optLong("userId") == u.optLong("id") && o.optInt("status") >= 20 && o.optLong("payTime") > since) {
+            if (o.optLong("userId") == u.optLong("id") && o.optInt("status") >= CartRoutes.PAID && o.optLong("payTime") > since) {
                 out.put(obj("productOrderId", o.optString("productOrderId"), "countryId", o.optString("countryId"),
                         "totalAmount4USDShow", o.optString("totalAmount4USDShow"), "totalAmount", o.optString("totalAmount"),
                         "currencyUnit", o.optString("currencyUnit")));

@@ -102,7 +102,7 @@ public class Store {
             JSONArray wish = u.optJSONArray("wishList");
             if (wish != null) {
                 for (int i = 0; i < wish.length(); i++) {
-                    wishList(u.optLong("id")).put(wish.optLong(i), System.currentTimeMillis() - i * 86400000L);
+                    wishList(u.optLong("id")).put(wish.optLong(i), System.currentTimeMillis() - i * OrderRoutes.DAY);
                 }
                 u.remove("wishList");
             }

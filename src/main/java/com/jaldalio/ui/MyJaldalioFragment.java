@@ -406,7 +406,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                 avatarParentLayout.setBackgroundResource(R.drawable.round_corner_shade_gradual_black_style);
                 Glide.with(parentT).load(App.getUserInfo().optJSONObject("accountPrime").optString("primeBgImg")).placeholder(R.drawable.m33_head_bg).into(mHeaderViewBgImg);
             }
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, h);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
             mHeaderViewBgImg.setLayoutParams(layoutParams);
 
         } else {
@@ -415,7 +415,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
             parentT.hideViewWithHeaderById(mHeaderView, R.id.header_msg_layout, true);
             parentT.hideView(msgLayout, true);
             int h = DensityUtil.dip2px(parentT, 80) + DensityUtil.dip2px(parentT, 48) / 2 + 20;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, h);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
             mHeaderViewBgImg.setLayoutParams(layoutParams);
         }
 

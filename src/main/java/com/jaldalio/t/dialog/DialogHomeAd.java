@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class DialogHomeAd extends Dialog implements View.OnClickListener {
         // 20 dp margin on each side, e.g. 1080 px at 3x density: 1080 - 60 * 2 = 960 px. The -2
         // height is WRAP_CONTENT.
         int width = DeviceInfo.getScreenWidth(baseT) - DensityUtil.dip2px(baseT, 20) * 2;
-        rootView.setLayoutParams(new FrameLayout.LayoutParams(width, -2));
+        rootView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     }
 

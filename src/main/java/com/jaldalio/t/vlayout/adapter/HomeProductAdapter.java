@@ -217,7 +217,7 @@ public class HomeProductAdapter extends DelegateAdapter.Adapter<HomeProductAdapt
                 if (StringUtils.isNotBlank(fbkObject.optString("fbkLocationTextShowForTile"))) {
                     // -1 is MATCH_PARENT for the height. The computed width is applied only when
                     // the right-hand text is present.
-                    LinearLayout.LayoutParams fbkLayoutParams = new LinearLayout.LayoutParams(layoutWidth, -1);
+                    LinearLayout.LayoutParams fbkLayoutParams = new LinearLayout.LayoutParams(layoutWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                     fbkLayoutParams.setMargins(0, 15, 0, 0);
                     holder.fbkLayout.setLayoutParams(fbkLayoutParams);
                     parentT.showView(holder.fbkRightTxt);
