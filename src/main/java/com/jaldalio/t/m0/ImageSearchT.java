@@ -214,17 +214,17 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
                 // dialog opens at once; otherwise task 3 fetches it and taskDone opens the dialog.
                 // One categoryId is left out here and in taskDone, and both filters must match.
                 if (StringUtils.isNotBlank(getSp("newCategory", ""))) {
-                    String jsonArray = getSp("newCategory", "");
-                    JSONArray array = AppUtil.toJsonArray(jsonArray);
-                    JSONArray array1 = new JSONArray();
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.optJSONObject(i);
+                    String cachedCategories = getSp("newCategory", "");
+                    JSONArray categories = AppUtil.toJsonArray(cachedCategories);
+                    JSONArray searchableCategories = new JSONArray();
+                    for (int i = 0; categories != null && i < categories.length(); i++) {
+                        JSONObject item = categories.optJSONObject(i);
                         if (-15868138793L != item.optLong("categoryId")) {
-                            array1.put(array.optJSONObject(i));
+                            searchableCategories.put(categories.optJSONObject(i));
                         }
                     }
                     DialogSelectCategory mDialogSelectCategory = new DialogSelectCategory(this, this,
-                            array1);
+                            searchableCategories);
                     if (isValidContext(this)) {
                         mDialogSelectCategory.show();
                     }
@@ -319,17 +319,17 @@ public class ImageSearchT extends BaseT implements DialogSelectCategory.Category
                 // The raw payload is cached so later confirms skip this request.
                 setSp("newCategory", (String) result.payload);
                 if (StringUtils.isNotBlank(getSp("newCategory", ""))) {
-                    String jsonArray = getSp("newCategory", "");
-                    JSONArray array = AppUtil.toJsonArray(jsonArray);
-                    JSONArray array1 = new JSONArray();
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.optJSONObject(i);
+                    String cachedCategories = getSp("newCategory", "");
+                    JSONArray categories = AppUtil.toJsonArray(cachedCategories);
+                    JSONArray searchableCategories = new JSONArray();
+                    for (int i = 0; categories != null && i < categories.length(); i++) {
+                        JSONObject item = categories.optJSONObject(i);
                         if (-15868138793L != item.optLong("categoryId")) {
-                            array1.put(array.optJSONObject(i));
+                            searchableCategories.put(categories.optJSONObject(i));
                         }
                     }
                     DialogSelectCategory mDialogSelectCategory = new DialogSelectCategory(this, this,
-                            array1);
+                            searchableCategories);
                     if (isValidContext(this)) {
                         mDialogSelectCategory.show();
                     }

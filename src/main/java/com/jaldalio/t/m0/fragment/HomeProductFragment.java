@@ -156,7 +156,7 @@ public class HomeProductFragment extends BaseFragment implements
     private void loadData() {
         // The loading image stays visible while a fetch runs and is hidden once cached data is
         // non-empty.
-        showNoDataHint(true);
+        showLoading(true);
         // The activity's cache keyed by category outlives this fragment, so the network is used
         // only when this category has no entry yet.
         if (parentT.allDatas.containsKey(belongCategory)) {
@@ -164,20 +164,20 @@ public class HomeProductFragment extends BaseFragment implements
             mShopAdapter.refreshDatas(parentT.allDatas.get(belongCategory));
 
             if (mShopAdapter.getItemCount() == 0) {
-                showNoDataHint(true);
+                showLoading(true);
 
             } else {
 
-                showNoDataHint(false);
+                showLoading(false);
             }
         } else {
             executeWeb(0, null);
         }
     }
 
-    private void showNoDataHint(boolean b) {
+    private void showLoading(boolean visible) {
         if (loadingIv != null)
-            loadingIv.setVisibility(b ? View.VISIBLE : View.GONE);
+            loadingIv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private ImageView noDatasImg;
