@@ -101,6 +101,19 @@ public class CheckoutJobsTest extends ServerTest {
         return ((RecyclerView) list.findViewById(R.id.rv_address_list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Deletes the first address of the list (the one in use) from its edit form and comes back to the check-out. */
+    private void deleteTheAddressInUse(CartCheckOutT checkout) throws Exception {
+        checkout.findViewById(R.id.address_layout).performClick();
+        Activity list = child(checkout);
+        addressRow(list, 0).findViewById(R.id.address_cell_edit_img).performClick();
+        Activity form = child(list);
+        tap(form.findViewById(R.id.ll_delete));
+        confirmDialog();
+        back(list, form);
+        tap(list.findViewById(R.id.navi_left_layout));
+        back(checkout, list);
+    }
+
     private DialogFragment placeOrder(CartCheckOutT checkout) throws Exception {
         tap(checkout.findViewById(R.id.product_checkout_confirm_btn));
         finishTasks();
@@ -299,15 +312,7 @@ public class CheckoutJobsTest extends ServerTest {
         tap(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.coupon_picker_none_layout));
         assertEquals("GHS 130.00", text(checkout, R.id.total_price_txt));
 
-        checkout.findViewById(R.id.address_layout).performClick();
-        Activity list = child(checkout);
-        addressRow(list, 0).findViewById(R.id.address_cell_edit_img).performClick();
-        Activity form = child(list);
-        tap(form.findViewById(R.id.ll_delete));
-        confirmDialog();
-        back(list, form);
-        tap(list.findViewById(R.id.navi_left_layout));
-        back(checkout, list);
+        deleteTheAddressInUse(checkout);
         assertEquals("Kumasi Adum Adum Central", text(checkout, R.id.order_address_city_txt));
         assertEquals("GHS 130.00", text(checkout, R.id.total_price_txt));
     }
@@ -316,15 +321,7 @@ public class CheckoutJobsTest extends ServerTest {
     public void theAddressInUseIsDroppedWhenItIsDeletedAndNoOtherCanBeUsed() throws Exception {
         AppUtil.addKeyValue2JsonObject(server.store().addresses.get(1), "cityId", "999");
         CartCheckOutT checkout = checkout(1);
-        checkout.findViewById(R.id.address_layout).performClick();
-        Activity list = child(checkout);
-        addressRow(list, 0).findViewById(R.id.address_cell_edit_img).performClick();
-        Activity form = child(list);
-        tap(form.findViewById(R.id.ll_delete));
-        confirmDialog();
-        back(list, form);
-        tap(list.findViewById(R.id.navi_left_layout));
-        back(checkout, list);
+        deleteTheAddressInUse(checkout);
         tap(checkout.findViewById(R.id.product_checkout_confirm_btn));
         assertEquals("You have no shipping address yet. Add one now?", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.message)).getText().toString());
