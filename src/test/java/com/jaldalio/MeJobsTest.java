@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.jaldalio.t.user.Profile2T;
 import com.jaldalio.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -123,6 +126,22 @@ public class MeJobsTest extends ServerTest {
         assertEquals(3, tap(row(me, "My cart"), MainActivity.class).getIntExtra("tabIndex", 0));
         tap(me.findViewById(R.id.m3_header_set_btn), SetT.class);
         tap(me.findViewById(R.id.m3_header_user_name_txt), Profile2T.class);
+    }
+
+    @Test
+    public void aUserAskedToCompleteTheAccountSetsItWithoutThePasswordKeptInPlainText() throws Exception {
+        server.store().userByAccount(ACCOUNT).put("accountStatus", 10);
+        logIn();
+        me();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        ((EditText) alert.findViewById(R.id.fill_account_account_et)).setText("ama.mensah");
+        ((EditText) alert.findViewById(R.id.fill_account_pwd_et)).setText("secret99");
+        alert.findViewById(R.id.fill_account_confirm_btn).performClick();
+        finishTasks();
+        assertFalse(alert.isShowing());
+        assertEquals("ama.mensah", server.store().userByAccount("ama.mensah").optString("account"));
+        assertEquals("ama.mensah", AppCc.getSp("SP_LAST_LOGIN_USER_USERNAME", ""));
+        assertFalse(AppCc.getSp("SP_LAST_LOGIN_USER_PASSWORD", "").contains("secret99"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.android.util.ALog;
 import com.android.util.AppUtil;
 import com.android.util.DensityUtil;
 import com.android.util.DeviceInfo;
+import com.android.util.EncryptUtils;
 import com.android.util.JsonArrayAdapter;
 import com.android.util.SensorsUtil;
 import com.android.util.ViewHolder;
@@ -993,7 +994,7 @@ public class MyJaldalioFragment extends BaseFragment implements View.OnClickList
                                                    returnObj.optString("account"));
                     App.setUserInfo(App.getUserInfo());
                     parentT.setSp("SP_LAST_LOGIN_USER_USERNAME", account);
-                    parentT.setSp("SP_LAST_LOGIN_USER_PASSWORD", pwd);
+                    parentT.setSp("SP_LAST_LOGIN_USER_PASSWORD", EncryptUtils.encryptMD5ToString(pwd));
                     return;
                 } else if (3 == taskType) {
                     JSONObject spObject = AppUtil.toJsonObject((String) result.payload);
