@@ -1,5 +1,6 @@
 package com.jaldalio;
 
+import static com.jaldalio.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,12 +134,12 @@ public class MeJobsTest extends ServerTest {
         logIn();
         me();
         Dialog alert = ShadowDialog.getLatestDialog();
-        ((EditText) alert.findViewById(R.id.fill_account_account_et)).setText("ama.mensah");
-        ((EditText) alert.findViewById(R.id.fill_account_pwd_et)).setText("secret99");
+        type(alert.getWindow().getDecorView(), R.id.fill_account_account_et, "ama.mensah");
+        type(alert.getWindow().getDecorView(), R.id.fill_account_pwd_et, "secret99");
         alert.findViewById(R.id.fill_account_confirm_btn).performClick();
         finishTasks();
         assertFalse(alert.isShowing());
-        assertEquals("ama.mensah", server.store().userByAccount("ama.mensah").optString("account"));
+        assertEquals(1001, server.store().userByAccount("ama.mensah").optLong("id"));
         assertEquals("ama.mensah", AppCc.getSp("SP_LAST_LOGIN_USER_USERNAME", ""));
         assertFalse(AppCc.getSp("SP_LAST_LOGIN_USER_PASSWORD", "").contains("secret99"));
     }
